@@ -1,0 +1,37 @@
+package com.velleren.everyday.Beans;
+
+import java.util.ArrayList;
+
+/**
+ * Answer of get-about and get-notify: a list of titled texts.
+ */
+public class About_response {
+    private int success;
+    private String message;
+    private ArrayList<Sofra> product;
+
+    public int getSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ArrayList<Sofra> getProduct() {
+        return product;
+    }
+
+    public static class Sofra {
+        private String title;
+        private String text;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getText() {
+            return text;
+        }
+    }
+}

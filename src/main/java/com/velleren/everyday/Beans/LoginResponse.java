@@ -1,0 +1,17 @@
+package com.velleren.everyday.Beans;
+
+/**
+ * Answer of offer-add and update-token: success 1, or 0 with the server's message.
+ */
+public class LoginResponse {
+    private int success;
+    private String message;
+
+    public int getSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,34 @@
+package com.velleren.everyday.Beans;
+
+import java.util.ArrayList;
+
+public class Region_Model {
+    private int success;
+    private String message;
+    private ArrayList<Region_class> product;
+
+    public int getSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ArrayList<Region_class> getProduct() {
+        return product;
+    }
+
+    public static class Region_class {
+        private String region_id;
+        private String region_name;
+
+        public String getRegion_id() {
+            return region_id;
+        }
+
+        public String getRegion_name() {
+            return region_name;
+        }
+    }
+}

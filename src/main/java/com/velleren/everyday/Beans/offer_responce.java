@@ -1,0 +1,29 @@
+package com.velleren.everyday.Beans;
+
+import java.util.ArrayList;
+
+/**
+ * A list of offers; pagesNum counts the pages of the paged listing.
+ */
+public class offer_responce {
+    private int success;
+    private String message;
+    private ArrayList<offerModel> offers;
+    private int pagesNum;
+
+    public int getSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ArrayList<offerModel> getOffers() {
+        return offers;
+    }
+
+    public int getPagesNum() {
+        return pagesNum;
+    }
+}

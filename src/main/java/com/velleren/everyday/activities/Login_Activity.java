@@ -1,0 +1,103 @@
+package com.velleren.everyday.activities;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.velleren.everyday.Api_Service;
+import com.velleren.everyday.Beans.CompanyModel;
+import com.velleren.everyday.Beans.Login_response;
+import com.velleren.everyday.Beans.Logincompany_response;
+import com.velleren.everyday.Beans.User;
+import com.velleren.everyday.Config;
+import com.velleren.everyday.ConnectionDetection;
+import com.velleren.everyday.R;
+import com.velleren.everyday.SharedPrefManager;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Logs in a client, or a company when the company box is ticked; on success the account is stored
+ * and the screen closes.
+ */
+public class Login_Activity extends AppCompatActivity {
+    EditText phone, password;
+    CheckBox company;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        phone = findViewById(R.id.phone);
+        password = findViewById(R.id.password);
+        company = findViewById(R.id.company);
+        Button login = findViewById(R.id.login);
+        login.setOnClickListener(v -> {
+            if (!new ConnectionDetection(this).isConnected()) {
+                Toast.makeText(this, R.string.networkerror, Toast.LENGTH_SHORT).show();
+            } else if (company.isChecked()) {
+                loginCompany();
+            } else {
+                loginClient();
+            }
+        });
+    }
+
+    private void loginClient() {
+        User user = new User();
+        user.setPhone(phone.getText().toString().trim());
+        user.setPassword(password.getText().toString().trim());
+        user.setLang(SharedPrefManager.getInstance(this).getLang());
+        Config.getClient().create(Api_Service.class).login2(user).enqueue(new Callback<Login_response>() {
+            @Override
+            public void onResponse(Call<Login_response> call, Response<Login_response> response) {
+                Login_response body = response.body();
+                if (body == null) {
+                    Toast.makeText(Login_Activity.this, R.string.errortryagain, Toast.LENGTH_SHORT).show();
+                } else if (body.getSuccess() == 1) {
+                    SharedPrefManager.getInstance(Login_Activity.this).userLogin(body.getClient());
+                    finish();
+                } else {
+                    Toast.makeText(Login_Activity.this, body.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Login_response> call, Throwable t) {
+                Toast.makeText(Login_Activity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    private void loginCompany() {
+        CompanyModel model = new CompanyModel();
+        model.setPhone(phone.getText().toString().trim());
+        model.setPassword(password.getText().toString().trim());
+        model.setLang(SharedPrefManager.getInstance(this).getLang());
+        Config.getClient().create(Api_Service.class).loginCompany(model).enqueue(new Callback<Logincompany_response>() {
+            @Override
+            public void onResponse(Call<Logincompany_response> call, Response<Logincompany_response> response) {
+                Logincompany_response body = response.body();
+                if (body == null) {
+                    Toast.makeText(Login_Activity.this, R.string.errortryagain, Toast.LENGTH_SHORT).show();
+                } else if (body.getSuccess() == 1) {
+                    SharedPrefManager.getInstance(Login_Activity.this).companyLogin(body.getCompany());
+                    finish();
+                } else {
+                    Toast.makeText(Login_Activity.this, body.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Logincompany_response> call, Throwable t) {
+                Toast.makeText(Login_Activity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+}
