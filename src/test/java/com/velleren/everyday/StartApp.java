@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velleren.everyday.activities.MainActivity;
+import com.velleren.everyday.backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * The start command (not a test): launches MainActivity as the launcher intent does, prints the
+ * The start command (not a test): starts the backend stand-in, launches MainActivity as the launcher intent does, prints the
  * texts on the screen and saves a screenshot to target/start.png.
  * Run: mvn -B test -Dtest=StartApp
  */
@@ -32,6 +33,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        BackendServer.ensureStarted();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
