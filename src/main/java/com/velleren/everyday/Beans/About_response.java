@@ -5,18 +5,8 @@ import java.util.ArrayList;
 /**
  * Answer of get-about and get-notify: a list of titled texts.
  */
-public class About_response {
-    private int success;
-    private String message;
+public class About_response extends LoginResponse {
     private ArrayList<Sofra> product;
-
-    public int getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public ArrayList<Sofra> getProduct() {
         return product;

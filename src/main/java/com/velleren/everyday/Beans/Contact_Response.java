@@ -2,18 +2,8 @@ package com.velleren.everyday.Beans;
 
 import java.util.ArrayList;
 
-public class Contact_Response {
-    private int success;
-    private String message;
+public class Contact_Response extends LoginResponse {
     private ArrayList<Contact> product;
-
-    public int getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public ArrayList<Contact> getProduct() {
         return product;

@@ -3,18 +3,8 @@ package com.velleren.everyday.Beans;
 /**
  * Answer of register, login and edit-client: the client on success.
  */
-public class Login_response {
-    private int success;
-    private String message;
+public class Login_response extends LoginResponse {
     private User client;
-
-    public int getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public User getClient() {
         return client;

@@ -2,18 +2,8 @@ package com.velleren.everyday.Beans;
 
 import java.util.ArrayList;
 
-public class Region_Model {
-    private int success;
-    private String message;
+public class Region_Model extends LoginResponse {
     private ArrayList<Region_class> product;
-
-    public int getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public ArrayList<Region_class> getProduct() {
         return product;

@@ -5,18 +5,8 @@ import java.util.ArrayList;
 /**
  * A client's favourite offers.
  */
-public class getfav_Response {
-    private int success;
-    private String message;
+public class getfav_Response extends LoginResponse {
     private ArrayList<offerModel> offers;
-
-    public int getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public ArrayList<offerModel> getOffers() {
         return offers;

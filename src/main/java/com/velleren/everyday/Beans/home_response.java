@@ -2,22 +2,12 @@ package com.velleren.everyday.Beans;
 
 import java.util.ArrayList;
 
-public class home_response {
-    private int success;
-    private String message;
+public class home_response extends LoginResponse {
     private ArrayList<sectionModel> fields;
     private ArrayList<offerModel> offers;
     private ArrayList<offerModel> sale;
     private ArrayList<sliderModel> sliders;
     private ArrayList<sliderModel> sliders_2;
-
-    public int getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public ArrayList<sectionModel> getFields() {
         return fields;

@@ -5,19 +5,9 @@ import java.util.ArrayList;
 /**
  * A list of offers; pagesNum counts the pages of the paged listing.
  */
-public class offer_responce {
-    private int success;
-    private String message;
+public class offer_responce extends LoginResponse {
     private ArrayList<offerModel> offers;
     private int pagesNum;
-
-    public int getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public ArrayList<offerModel> getOffers() {
         return offers;

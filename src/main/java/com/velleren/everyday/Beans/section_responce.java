@@ -2,18 +2,8 @@ package com.velleren.everyday.Beans;
 
 import java.util.ArrayList;
 
-public class section_responce {
-    private int success;
-    private String message;
+public class section_responce extends LoginResponse {
     private ArrayList<sectionModel> fields;
-
-    public int getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public ArrayList<sectionModel> getFields() {
         return fields;

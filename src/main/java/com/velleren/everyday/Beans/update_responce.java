@@ -3,15 +3,5 @@ package com.velleren.everyday.Beans;
 /**
  * Answer of update-pass.
  */
-public class update_responce {
-    private int success;
-    private String message;
-
-    public int getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class update_responce extends LoginResponse {
 }
