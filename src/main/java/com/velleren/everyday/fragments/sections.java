@@ -124,6 +124,14 @@ public class sections extends Fragment {
             getOffers();
         else
             getAllOffers();
+        more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                page=page+1;
+                more.setVisibility(View.GONE);
+                getAllOffers();
+            }
+        });
 
 
         return view;
