@@ -10,13 +10,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.velleren.everyday.Api_Service;
 import com.velleren.everyday.Beans.CompanyModel;
-import com.velleren.everyday.Beans.Login_response;
-import com.velleren.everyday.Beans.Logincompany_response;
+import com.velleren.everyday.Beans.LoginResponse;
 import com.velleren.everyday.Beans.User;
 import com.velleren.everyday.Config;
 import com.velleren.everyday.ConnectionDetection;
 import com.velleren.everyday.R;
 import com.velleren.everyday.SharedPrefManager;
+
+import java.util.function.Consumer;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -54,25 +55,8 @@ public class Login_Activity extends AppCompatActivity {
         user.setPhone(phone.getText().toString().trim());
         user.setPassword(password.getText().toString().trim());
         user.setLang(SharedPrefManager.getInstance(this).getLang());
-        Config.getClient().create(Api_Service.class).login2(user).enqueue(new Callback<Login_response>() {
-            @Override
-            public void onResponse(Call<Login_response> call, Response<Login_response> response) {
-                Login_response body = response.body();
-                if (body == null) {
-                    Toast.makeText(Login_Activity.this, R.string.errortryagain, Toast.LENGTH_SHORT).show();
-                } else if (body.getSuccess() == 1) {
-                    SharedPrefManager.getInstance(Login_Activity.this).userLogin(body.getClient());
-                    finish();
-                } else {
-                    Toast.makeText(Login_Activity.this, body.getMessage(), Toast.LENGTH_SHORT).show();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Login_response> call, Throwable t) {
-                Toast.makeText(Login_Activity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
-            }
-        });
+        Config.getClient().create(Api_Service.class).login2(user).enqueue(storeAndFinish(this,
+                body -> SharedPrefManager.getInstance(this).userLogin(body.getClient())));
     }
 
     private void loginCompany() {
@@ -80,24 +64,33 @@ public class Login_Activity extends AppCompatActivity {
         model.setPhone(phone.getText().toString().trim());
         model.setPassword(password.getText().toString().trim());
         model.setLang(SharedPrefManager.getInstance(this).getLang());
-        Config.getClient().create(Api_Service.class).loginCompany(model).enqueue(new Callback<Logincompany_response>() {
+        Config.getClient().create(Api_Service.class).loginCompany(model).enqueue(storeAndFinish(this,
+                body -> SharedPrefManager.getInstance(this).companyLogin(body.getCompany())));
+    }
+
+    /**
+     * On success stores the account the answer carries and closes the screen; otherwise shows the
+     * server's message, or the error.
+     */
+    static <T extends LoginResponse> Callback<T> storeAndFinish(AppCompatActivity activity, Consumer<T> store) {
+        return new Callback<T>() {
             @Override
-            public void onResponse(Call<Logincompany_response> call, Response<Logincompany_response> response) {
-                Logincompany_response body = response.body();
+            public void onResponse(Call<T> call, Response<T> response) {
+                T body = response.body();
                 if (body == null) {
-                    Toast.makeText(Login_Activity.this, R.string.errortryagain, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.errortryagain, Toast.LENGTH_SHORT).show();
                 } else if (body.getSuccess() == 1) {
-                    SharedPrefManager.getInstance(Login_Activity.this).companyLogin(body.getCompany());
-                    finish();
+                    store.accept(body);
+                    activity.finish();
                 } else {
-                    Toast.makeText(Login_Activity.this, body.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, body.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void onFailure(Call<Logincompany_response> call, Throwable t) {
-                Toast.makeText(Login_Activity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<T> call, Throwable t) {
+                Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
-        });
+        };
     }
 }

@@ -7,16 +7,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.velleren.everyday.Api_Service;
-import com.velleren.everyday.Beans.Login_response;
 import com.velleren.everyday.Beans.User;
 import com.velleren.everyday.Config;
 import com.velleren.everyday.ConnectionDetection;
 import com.velleren.everyday.R;
 import com.velleren.everyday.SharedPrefManager;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Registers a new client; on success the client is stored, so the app comes back logged in.
@@ -48,24 +43,7 @@ public class Signup_Activity extends AppCompatActivity {
         user.setEmail(email.getText().toString().trim());
         user.setPassword(password.getText().toString().trim());
         user.setLang(SharedPrefManager.getInstance(this).getLang());
-        Config.getClient().create(Api_Service.class).signup(user).enqueue(new Callback<Login_response>() {
-            @Override
-            public void onResponse(Call<Login_response> call, Response<Login_response> response) {
-                Login_response body = response.body();
-                if (body == null) {
-                    Toast.makeText(Signup_Activity.this, R.string.errortryagain, Toast.LENGTH_SHORT).show();
-                } else if (body.getSuccess() == 1) {
-                    SharedPrefManager.getInstance(Signup_Activity.this).userLogin(body.getClient());
-                    finish();
-                } else {
-                    Toast.makeText(Signup_Activity.this, body.getMessage(), Toast.LENGTH_SHORT).show();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Login_response> call, Throwable t) {
-                Toast.makeText(Signup_Activity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
-            }
-        });
+        Config.getClient().create(Api_Service.class).signup(user).enqueue(Login_Activity.storeAndFinish(this,
+                body -> SharedPrefManager.getInstance(this).userLogin(body.getClient())));
     }
 }

@@ -23,12 +23,10 @@ public class Region_Adapter extends RecyclerView.Adapter<Region_Adapter.MyViewHo
 
     private final ArrayList<Region_Model.Region_class> regions;
     private final Context mContext;
-    private final editCompanyAccount fragment;
 
     public Region_Adapter(Context mContext, ArrayList<Region_Model.Region_class> regions, editCompanyAccount fragment) {
         this.mContext = mContext;
         this.regions = regions;
-        this.fragment = fragment;
     }
 
     @NonNull
@@ -54,7 +52,7 @@ public class Region_Adapter extends RecyclerView.Adapter<Region_Adapter.MyViewHo
         public MyViewHolder(View itemView) {
             super(itemView);
             section_name = itemView.findViewById(R.id.section_name);
-            itemView.findViewById(R.id.ii).setOnClickListener(v -> fragment.get_regiov(regions.get(getAdapterPosition())));
+            itemView.findViewById(R.id.ii).setOnClickListener(v -> editCompanyAccount.get_regiov(regions.get(getAdapterPosition())));
         }
     }
 }

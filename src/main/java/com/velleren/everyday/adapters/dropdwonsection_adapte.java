@@ -16,19 +16,17 @@ import com.velleren.everyday.fragments.editCompanyAccount;
 import java.util.ArrayList;
 
 /**
- * Section picker rows of editCompanyAccount; a tap hands the section to get_section. The list is null
- * until the sections have loaded, and then shows no rows.
+ * Section picker rows of editCompanyAccount; a tap hands the section to get_section. The list is
+ * null until the sections have loaded, and then shows no rows.
  */
 public class dropdwonsection_adapte extends RecyclerView.Adapter<dropdwonsection_adapte.MyViewHolder> {
 
     private final ArrayList<sectionModel> sections;
     private final Context mContext;
-    private final editCompanyAccount fragment;
 
     public dropdwonsection_adapte(Context mContext, ArrayList<sectionModel> sections, editCompanyAccount fragment) {
         this.mContext = mContext;
         this.sections = sections;
-        this.fragment = fragment;
     }
 
     @NonNull
@@ -48,13 +46,17 @@ public class dropdwonsection_adapte extends RecyclerView.Adapter<dropdwonsection
         return sections == null ? 0 : sections.size();
     }
 
+    void pick(sectionModel section) {
+        editCompanyAccount.get_section(section);
+    }
+
     public class MyViewHolder extends RecyclerView.ViewHolder {
         private final TextView section_name;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             section_name = itemView.findViewById(R.id.section_name);
-            itemView.findViewById(R.id.ii).setOnClickListener(v -> fragment.get_section(sections.get(getAdapterPosition())));
+            itemView.findViewById(R.id.ii).setOnClickListener(v -> pick(sections.get(getAdapterPosition())));
         }
     }
 }
