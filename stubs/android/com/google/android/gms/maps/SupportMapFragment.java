@@ -18,10 +18,6 @@ public class SupportMapFragment extends Fragment {
     private final GoogleMap map = new GoogleMap();
     private OnMapReadyCallback pending;
 
-    public static SupportMapFragment newInstance() {
-        return new SupportMapFragment();
-    }
-
     /**
      * The map is ready once this fragment's view exists; the callback runs on the next loop.
      */
