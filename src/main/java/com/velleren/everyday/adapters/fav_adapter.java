@@ -72,9 +72,7 @@ public class fav_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int i) {
-        // The null check is on the company while the text set is the title, so a row with a title
-        // but no company keeps its old title text.
-        if(offerModels.get(i).getCompany()!=null) {
+        if(offerModels.get(i).getTitle()!=null) {
             ((MyViewHolder) holder).title.setText(offerModels.get(i).getTitle());
         }
         if(offerModels.get(i).getDiscount()!=null) {
@@ -213,9 +211,10 @@ public class fav_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             if (connectionDetection.isConnected()) {
 
                                     Api_Service api_service = Config.getClient().create(Api_Service.class);
-                                    // The position is read when Yes is pressed; getUser must be
+                                    // The offer is taken when Yes is pressed; getUser must be
                                     // non-null, or the client id lookup throws.
-                                    Call<fav_Response> call = api_service.deleteFromFavo(SharedPrefManager.getInstance(mContext).getUser().getClient_id(), offerModels.get(getAdapterPosition()).getId(), lang);
+                                    final offerModel offer = offerModels.get(getAdapterPosition());
+                                    Call<fav_Response> call = api_service.deleteFromFavo(SharedPrefManager.getInstance(mContext).getUser().getClient_id(), offer.getId(), lang);
 
                                     call.enqueue(new Callback<fav_Response>() {
 
@@ -227,11 +226,9 @@ public class fav_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                                             if (fav_response != null) {
                                                 if (fav_response.getSuccess() == 1) {
-                                                    // The position is read again when the response
-                                                    // arrives; if the row was rebound or removed in the
-                                                    // meantime it can differ from the one that was sent,
-                                                    // and a result of -1 throws.
-                                                    offerModels.remove(getAdapterPosition());
+                                                    // The offer that was sent is removed, wherever its
+                                                    // row is now.
+                                                    offerModels.remove(offer);
                                                     Toast.makeText(mContext, activity1.getResources().getString(R.string.deletedfromfav), Toast.LENGTH_SHORT).show();
                                                     // A full refresh is used after removing the item, so
                                                     // every visible row is rebound.

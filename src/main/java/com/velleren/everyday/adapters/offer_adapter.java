@@ -58,9 +58,7 @@ public class offer_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int i) {
-        // The title is set only when the company is non-null, so a recycled row with a null
-        // company keeps its old title.
-        if(offerModels.get(i).getCompany()!=null) {
+        if(offerModels.get(i).getTitle()!=null) {
             ((MyViewHolder) holder).title.setText(offerModels.get(i).getTitle());
         }
         if(offerModels.get(i).getDiscount()!=null) {

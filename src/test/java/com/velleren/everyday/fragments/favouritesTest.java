@@ -52,4 +52,22 @@ public class favouritesTest {
         activity.findViewById(R.id.nav_favourites).performClick();
         Await.until(() -> "No favourites yet".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void twoDeletesInFlightRemoveBothRows() throws Exception {
+        BackendServer.reset();
+        Api_Service api = Config.getClient().create(Api_Service.class);
+        api.addToFavo("1", "1", "en").execute();
+        MainActivity activity = offer_detailsTest.start(true);
+        activity.findViewById(R.id.nav_favourites).performClick();
+        Await.until(() -> activity.findViewById(R.id.recycler) != null
+                && ((RecyclerView) activity.findViewById(R.id.recycler)).getChildCount() == 2);
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        for (int row = 0; row < 2; row++) {
+            list.getChildAt(row).findViewById(R.id.closse).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.yes).performClick();
+        }
+        Await.until(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, api.getFavourites("1", "en").execute().body().getSuccess());
+    }
 }
