@@ -83,9 +83,6 @@ public class Contact_us extends Fragment {
         toolbar = getActivity().findViewById(R.id.toolbar);
         ImageButton back = toolbar.findViewById(R.id.back);
         title = toolbar.getRootView().findViewById(R.id.toolbar_title1);
-        // typeface is still null on a fresh fragment here because it is only set below, so the
-        // title gets the default font; later calls reuse the previous value.
-        title.setTypeface(typeface);
         title.setText(getResources().getString(R.string.callus));
         back.setVisibility(View.VISIBLE);
         insta_icon = toolbar.getRootView().findViewById(R.id.insta_icon);
@@ -101,6 +98,7 @@ public class Contact_us extends Fragment {
         if (lang.equals("ar")) {
             typeface = ResourcesCompat.getFont(activity, R.font.bein_black);
         }
+        title.setTypeface(typeface);
 
         final TextView address = view.findViewById(R.id.address_txt);
         final TextView phone = view.findViewById(R.id.phone_txt);
@@ -185,6 +183,7 @@ public class Contact_us extends Fragment {
                                 Call<Contact_Response> call,
                         @NonNull
                                 Throwable t) {
+                    Toast.makeText(context, activity.getResources().getString(R.string.errortryagain), Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -192,10 +191,12 @@ public class Contact_us extends Fragment {
             Toast.makeText(context, activity.getResources().getString(R.string.networkerror), Toast.LENGTH_SHORT).show();
 
         }
-        // The click handlers read contact directly; a tap before a successful response, or after a
-        // failure or offline start, finds contact null and throws.
+        // The click handlers read contact, so each one does nothing until a successful response
+        // has set it.
         face.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                if (contact == null)
+                    return;
                 Intent facebookIntent = new Intent(Intent.ACTION_VIEW);
                 // If FACEBOOK_URL is null the app URI ends in "null" and Uri.parse(null) in the
                 // fallback throws.
@@ -208,6 +209,8 @@ public class Contact_us extends Fragment {
         });
         twit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                if (contact == null)
+                    return;
                 Intent twitter;
                 // Both branches build the same intent, so the installed check changes nothing; a
                 // missing app only skips the lookup.
@@ -226,6 +229,8 @@ public class Contact_us extends Fragment {
         });
         insta_img.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                if (contact == null)
+                    return;
                 Uri uri = Uri.parse(contact.getInstagram());
                 Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
 
@@ -245,6 +250,8 @@ public class Contact_us extends Fragment {
 
         phone.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                if (contact == null)
+                    return;
                 // When permission is missing the request is made and this tap is dropped; the user
                 // has to tap again after granting.
                 if (isPermissionGranted())
@@ -254,6 +261,8 @@ public class Contact_us extends Fragment {
         });
         phone1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                if (contact == null)
+                    return;
                 if (isPermissionGranted())
                     call_action(contact.getMobile());
 
@@ -262,12 +271,16 @@ public class Contact_us extends Fragment {
 
         web.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                if (contact == null)
+                    return;
                 Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(contact.getWebsite()));
                 startActivity(browse);
             }
         });
         mail.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                if (contact == null)
+                    return;
 
                 // fromParts escapes the address into a mailto URI, so ACTION_SENDTO offers only
                 // mail apps.
@@ -281,6 +294,8 @@ public class Contact_us extends Fragment {
         });
         emailimg.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                if (contact == null)
+                    return;
 
                 Intent gmail = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                         "mailto",contact.getEmail(), null));

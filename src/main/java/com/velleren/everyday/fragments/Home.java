@@ -104,10 +104,6 @@ public class Home extends Fragment {
         toolbar=(Toolbar)getActivity().findViewById(R.id.toolbar);
         final ImageButton bm = (ImageButton)toolbar.findViewById(R.id.back);
         title=toolbar.getRootView().findViewById(R.id.toolbar_title1);
-        // typeface is still null here on first creation because it is only assigned at 120-123
-        // below, so the title keeps its default font until the view is rebuilt with the field
-        // already set.
-        title.setTypeface(typeface);
         title.setText(getResources().getString(R.string.app_name));
         bm.setVisibility(View.INVISIBLE);
 
@@ -128,6 +124,7 @@ public class Home extends Fragment {
             typeface = ResourcesCompat.getFont(a, R.font.amaranth_bold);
         if (lang.equals("ar"))
             typeface = ResourcesCompat.getFont(a, R.font.bein_black);
+        title.setTypeface(typeface);
         // init() must run before getHome() and before the click listeners below, because it fills
         // context, connectionDetection, progressBar, the flippers, the recyclers and
         // fragmentManager that both depend on.
@@ -256,7 +253,7 @@ public class Home extends Fragment {
                                             try {
                                                 startActivity(intent);
                                             } catch (ActivityNotFoundException e) {
-                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(images2.get(flipper1.getDisplayedChild()).getLink())));
+                                                Toast.makeText(context, R.string.errortryagain, Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     }
@@ -330,7 +327,7 @@ public class Home extends Fragment {
                                             try {
                                                 startActivity(intent);
                                             } catch (ActivityNotFoundException e) {
-                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(images.get(flipper.getDisplayedChild()).getLink())));
+                                                Toast.makeText(context, R.string.errortryagain, Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     }

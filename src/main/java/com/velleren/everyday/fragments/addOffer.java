@@ -90,8 +90,8 @@ public class addOffer extends Fragment {
     PopupWindow popupWindow;
     static RecyclerView section_recycler;
     /**
-     * Static and shared across instances; reset to an empty string on every touch of the section
-     * field and set only when get_section runs.
+     * Static and shared across instances; cleared when a new screen opens, reset to an empty string
+     * on every touch of the section field and set only when get_section runs.
      */
     static String section_id;
     static sectionModel section_clas;
@@ -121,6 +121,10 @@ public class addOffer extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A newly opened screen starts without the section picked on an earlier one.
+        if (savedInstanceState == null) {
+            section_id = null;
+        }
     }
 
     @Override
@@ -131,9 +135,6 @@ public class addOffer extends Fragment {
         toolbar=(Toolbar) getActivity().findViewById(R.id.toolbar);
         ImageButton back = (ImageButton) toolbar.findViewById(R.id.back);
         title=(TextView)toolbar.getRootView().findViewById(R.id.toolbar_title1);
-        // The typeface field is still null here because it is only assigned below from the
-        // language setting, so this call applies no custom font on first creation.
-        title.setTypeface(typeface);
         title.setText(getResources().getString(R.string.addoff));
         back.setVisibility(View.VISIBLE);
         insta_icon=(ImageButton)toolbar.getRootView().findViewById(R.id.insta_icon) ;
@@ -151,6 +152,7 @@ public class addOffer extends Fragment {
         if(lang.equals("ar")){
             typeface = ResourcesCompat.getFont(activity, R.font.bein_black);
         }
+        title.setTypeface(typeface);
         // Must run before the listeners below, since it is what assigns the views and the context
         // they use.
         init();
@@ -389,7 +391,7 @@ public class addOffer extends Fragment {
                         myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         myIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        startActivity(myIntent);
+                        context.startActivity(myIntent);
                     }else{
                         Toast.makeText(context, booksList.getMessage(), Toast.LENGTH_SHORT).show();
                     }

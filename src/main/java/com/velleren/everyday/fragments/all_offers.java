@@ -43,8 +43,8 @@ public class all_offers extends Fragment {
     TextView more;
     ArrayList<offerModel> allofferModels;
     /**
-     * One-based page counter; it only grows while this view exists and decides whether results
-     * replace or extend the list.
+     * One-based page counter; each new view starts it at 1, it grows with "more" and decides
+     * whether results replace or extend the list.
      */
     int page =1;
     ImageButton serch_icon;
@@ -77,8 +77,6 @@ public class all_offers extends Fragment {
         toolbar=(Toolbar) getActivity().findViewById(R.id.toolbar);
         ImageButton back = (ImageButton) toolbar.findViewById(R.id.back);
         title=(TextView)toolbar.getRootView().findViewById(R.id.toolbar_title1);
-        // typeface is still null at this point, so the title keeps its default font here.
-        title.setTypeface(typeface);
         title.setText(getResources().getString(R.string.offers));
         back.setVisibility(View.VISIBLE);
         insta_icon=(ImageButton)toolbar.getRootView().findViewById(R.id.insta_icon) ;
@@ -94,7 +92,9 @@ public class all_offers extends Fragment {
         if(lang.equals("ar")){
             typeface = ResourcesCompat.getFont(activity, R.font.bein_black);
         }
+        title.setTypeface(typeface);
         init();
+        page = 1;
         getOffers();
         more.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -167,7 +167,10 @@ public class all_offers extends Fragment {
                             recycler.setNestedScrollingEnabled(false);
                         } else {
                             Toast.makeText(context, booksList.getMessage(), Toast.LENGTH_SHORT).show();
+                            loadMoreFailed();
                         }
+                    } else {
+                        loadMoreFailed();
                     }
                 }
 
@@ -175,11 +178,24 @@ public class all_offers extends Fragment {
                 public void onFailure(Call<offer_responce> call, Throwable t) {
                     Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
+                    loadMoreFailed();
                 }
             });
         }else {
             Toast.makeText(context, R.string.errortryagain, Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.GONE);
+            loadMoreFailed();
+        }
+    }
+
+    /**
+     * A "more" load that brought no offers gives its page back and shows the button again, so the
+     * page can be asked for once more.
+     */
+    private void loadMoreFailed() {
+        if (page > 1) {
+            page = page - 1;
+            more.setVisibility(View.VISIBLE);
         }
     }
 

@@ -76,12 +76,12 @@ public class editCompanyAccount extends Fragment {
     public static int flag = 0;
     /**
      * 1 after get_regiov runs; the save handler then sends region_id instead of the stored
-     * company's region id and resets it to 0.
+     * company's region id and resets it to 0. A newly opened screen or a touch of the field also resets it.
      */
     public static int flag_region= 0;
     /**
      * 1 after get_section runs; the save handler then sends section_id instead of the stored field
-     * id and resets it to 0.
+     * id and resets it to 0. A newly opened screen or a touch of the field also resets it.
      */
     public static int flag_section= 0;
     final String FILE = "pref1";
@@ -90,7 +90,11 @@ public class editCompanyAccount extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // A newly opened screen starts without picks; a view rebuilt on return from Map keeps them.
+        if (savedInstanceState == null) {
+            flag_region = 0;
+            flag_section = 0;
+        }
     }
 
 
@@ -103,9 +107,6 @@ public class editCompanyAccount extends Fragment {
         toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         ImageButton imageButton = (ImageButton) toolbar.findViewById(R.id.back);
         title = (TextView) toolbar.getRootView().findViewById(R.id.toolbar_title1);
-        // typeface is still unset here on the first call, since it is picked from lang only
-        // further down.
-        title.setTypeface(typeface);
         title.setText(getResources().getString(R.string.editacc));
         imageButton.setVisibility(View.VISIBLE);
         insta_icon = (ImageButton)toolbar.getRootView().findViewById(R.id.insta_icon);
@@ -119,6 +120,7 @@ public class editCompanyAccount extends Fragment {
             typeface = ResourcesCompat.getFont(activity, R.font.amaranth_bold);
         if (lang.equals("ar"))
             typeface = ResourcesCompat.getFont(activity, R.font.bein_black);
+        title.setTypeface(typeface);
         // Must run before the connection check and the listeners below, which use
         // connectionDetection and the views it looks up.
         init();
@@ -144,12 +146,13 @@ public class editCompanyAccount extends Fragment {
         }else {
             Toast.makeText(getContext(), activity.getResources().getString(R.string.networkerror), Toast.LENGTH_SHORT).show();
         }
-        // Any touch clears region_id and shows the custom region list in place of the built-in
-        // dropdown; returning false lets the field still take focus and input.
+        // Any touch clears region_id and its flag and shows the custom region list in place of the
+        // built-in dropdown; returning false lets the field still take focus and input.
         region1.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 region_id="";
+                flag_region = 0;
                 Region_Adapter region_adapter = new Region_Adapter(activity,regions,editCompanyAccount.this);
                 LinearLayoutManager layoutManager7 = new LinearLayoutManager(activity);
                 recyclerView.setLayoutManager(layoutManager7);
@@ -198,12 +201,13 @@ public class editCompanyAccount extends Fragment {
             Toast.makeText(context, R.string.errortryagain, Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.GONE);
         }
-        // Same pattern as the region field: clears section_id and shows the section list, leaving
-        // the touch unconsumed.
+        // Same pattern as the region field: clears section_id and its flag and shows the section
+        // list, leaving the touch unconsumed.
         sectionauto.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 section_id="";
+                flag_section = 0;
                 dropdwonsection_adapte sectionAdapter=new dropdwonsection_adapte(activity,sectionsarr,editCompanyAccount.this);
                 LinearLayoutManager linearLayoutManager=new LinearLayoutManager(activity);
                 section_recycler.setLayoutManager(linearLayoutManager);
@@ -322,21 +326,21 @@ public class editCompanyAccount extends Fragment {
                                 if (responce != null) {
                                     if (responce.getSuccess() == 1) {
                                         CompanyModel client2 = responce.getCompany();
-                                        SharedPrefManager.getInstance(getContext()).companyLogin(client2);
-                                        Toast.makeText(editCompanyAccount.this.getContext(), activity.getResources().getString(R.string.dataedit), Toast.LENGTH_SHORT).show();
-                                        Intent to = new Intent(getContext().getApplicationContext(), MainActivity.class);
+                                        SharedPrefManager.getInstance(context).companyLogin(client2);
+                                        Toast.makeText(context, activity.getResources().getString(R.string.dataedit), Toast.LENGTH_SHORT).show();
+                                        Intent to = new Intent(context.getApplicationContext(), MainActivity.class);
                                         to.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         to.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         to.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                                        startActivity(to);
+                                        context.startActivity(to);
                                     } else {
-                                        Toast.makeText(editCompanyAccount.this.getContext(), responce.getMessage(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, responce.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
                                 @Override
                                 public void onFailure(Call<Logincompany_response> call, Throwable t) {
-                                    Toast.makeText(editCompanyAccount.this.getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }else {

@@ -76,8 +76,6 @@ public class notification extends Fragment {
         toolbar = (Toolbar)getActivity().findViewById(R.id.toolbar);
         ImageButton imageButton= (ImageButton) toolbar.findViewById(R.id.back);
         title = (TextView) toolbar.getRootView().findViewById(R.id.toolbar_title1);
-        // typeface is still null at this point; it is chosen from lang only a few lines below.
-        title.setTypeface(typeface);
         title.setText(getResources().getString(R.string.notifications));
         imageButton.setVisibility(View.VISIBLE);
         insta_icon = (ImageButton)toolbar.getRootView().findViewById(R.id.insta_icon);
@@ -93,6 +91,7 @@ public class notification extends Fragment {
         if (lang.equals("ar")) {
             typeface = ResourcesCompat.getFont(activity, R.font.bein_black);
         }
+        title.setTypeface(typeface);
         context = getContext();
         connectionDetection = new ConnectionDetection(context);
         message = view.findViewById(R.id.message);
@@ -141,12 +140,12 @@ public class notification extends Fragment {
                             if(About_response.getProduct().size()>0){
                                 message.setVisibility(View.INVISIBLE);
                                 image.setVisibility(View.INVISIBLE);
-                                Notifications_adapter cartItem_adapter =new Notifications_adapter(notification.this.getContext(),About_response.getProduct());
-                                LinearLayoutManager layoutManager4=new LinearLayoutManager(getContext());
+                                Notifications_adapter cartItem_adapter =new Notifications_adapter(context,About_response.getProduct());
+                                LinearLayoutManager layoutManager4=new LinearLayoutManager(context);
                                 recyclerView.setLayoutManager(layoutManager4);
                                 // A new divider is added on every successful load, so calling this
                                 // again on the same view stacks dividers.
-                                recyclerView.addItemDecoration(new DividerItemDecoration(notification.this.getActivity(), DividerItemDecoration.VERTICAL));
+                                recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                                 recyclerView.setAdapter(cartItem_adapter);
                             }else {
@@ -164,7 +163,7 @@ public class notification extends Fragment {
                 }
                 @Override
                 public void onFailure(Call<About_response> call, Throwable t) {
-                    Toast.makeText(getContext(), R.string.errortryagain, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.errortryagain, Toast.LENGTH_SHORT).show();
                     message.setVisibility(View.VISIBLE);
                     image.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.INVISIBLE);

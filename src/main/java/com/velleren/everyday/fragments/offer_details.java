@@ -99,7 +99,6 @@ public class offer_details extends Fragment{
         toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         ImageButton back = (ImageButton) toolbar.findViewById(R.id.back);
         title= (TextView)toolbar.getRootView().findViewById(R.id.toolbar_title1);
-        title.setTypeface(typeface);
         title.setText(getResources().getString(R.string.offers));
 
         back.setVisibility(View.VISIBLE);
@@ -134,6 +133,7 @@ public class offer_details extends Fragment{
         if(lang.equals("ar")){
             typeface = ResourcesCompat.getFont(activity,R.font.bein_black);
         }
+        title.setTypeface(typeface);
 
 
 
@@ -171,12 +171,12 @@ public class offer_details extends Fragment{
                     if (offerobj.getSnapchat() != null) {
                         // Uri.parse accepts the text as given. A handle without a scheme produces
                         // a URI that no activity may resolve.
-                        Uri uri = Uri.parse(offerobj.getSnapchat()); // missing 'http://' will cause crashed
+                        Uri uri = Uri.parse(offerobj.getSnapchat()); // without 'http://' no app may open it
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         try {
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(offerobj.getSnapchat())));
+                            Toast.makeText(context, R.string.errortryagain, Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         // Hiding the icon on tap covers an offer whose handle is null at click
@@ -257,12 +257,12 @@ public class offer_details extends Fragment{
                         String url ="";
                         url = offerobj.getInstagram();
                         System.out.println(url+"innsta");
-                        Uri uri = Uri.parse(url); // missing 'http://' will cause crashed
+                        Uri uri = Uri.parse(url); // without 'http://' no app may open it
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         try {
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(offerobj.getInstagram())));
+                            Toast.makeText(context, R.string.errortryagain, Toast.LENGTH_SHORT).show();
                         }
 
                     }else{

@@ -56,6 +56,7 @@ public class offersFragment extends Fragment {
     public static offersFragment newInstance(String param1, String param2) {
         offersFragment fragment = new offersFragment();
         Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
 
         fragment.setArguments(args);
         return fragment;
@@ -84,7 +85,6 @@ public class offersFragment extends Fragment {
 
         ImageButton back=(ImageButton)toolbar.findViewById(R.id.back);
         title = toolbar.getRootView().findViewById(R.id.toolbar_title1);
-        title.setTypeface(typeface);
         title.setText(getResources().getString(R.string.offers));
         back.setVisibility(View.VISIBLE);
         insta_icon = toolbar.getRootView().findViewById(R.id.insta_icon);
@@ -104,6 +104,7 @@ public class offersFragment extends Fragment {
         if (lang.equals("ar")) {
             typeface= ResourcesCompat.getFont(activity, R.font.bein_black);
         }
+        title.setTypeface(typeface);
 
         // init must run first because getOffers uses the progress bar, recycler and connection
         // checker that init assigns.

@@ -74,7 +74,6 @@ public class search extends Fragment {
 
         ImageButton back=(ImageButton)toolbar.findViewById(R.id.back);
         title = toolbar.getRootView().findViewById(R.id.toolbar_title1);
-        title.setTypeface(typeface);
         title.setText(getResources().getString(R.string.search));
         back.setVisibility(View.VISIBLE);
         insta_icon = toolbar.getRootView().findViewById(R.id.insta_icon);
@@ -94,6 +93,7 @@ public class search extends Fragment {
         if (lang.equals("ar")) {
             typeface= ResourcesCompat.getFont(activity, R.font.bein_black);
         }
+        title.setTypeface(typeface);
 
 
         // init assigns ok and searchet, so it has to run before the click listener is attached.

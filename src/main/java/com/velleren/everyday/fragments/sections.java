@@ -68,6 +68,7 @@ public class sections extends Fragment {
     public static sections newInstance(String param1, String param2) {
         sections fragment = new sections();
         Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
 
         fragment.setArguments(args);
         return fragment;
@@ -94,7 +95,6 @@ public class sections extends Fragment {
 
         ImageButton back=(ImageButton)toolbar.findViewById(R.id.back);
         title = toolbar.getRootView().findViewById(R.id.toolbar_title1);
-        title.setTypeface(typeface);
         title.setText(getResources().getString(R.string.offers));
         back.setVisibility(View.VISIBLE);
         insta_icon = toolbar.getRootView().findViewById(R.id.insta_icon);
@@ -111,10 +111,12 @@ public class sections extends Fragment {
         if (lang.equals("ar")) {
             typeface= ResourcesCompat.getFont(activity, R.font.bein_black);
         }
+        title.setTypeface(typeface);
 
         // init must run before the requests, because they use the views and the connection checker
         // it assigns.
         init();
+        page=1;
         // The section and offer requests run at the same time and share one progress bar, so
         // whichever finishes first hides it.
         getSection();
@@ -246,9 +248,12 @@ public class sections extends Fragment {
                             // An empty or missing list keeps the earlier pages shown and shows the
                             // server message.
                             Toast.makeText(context, offer_responce.getMessage(), Toast.LENGTH_SHORT).show();
+                            loadMoreFailed();
 
                         }
 
+                    } else {
+                        loadMoreFailed();
                     }
 
                 }
@@ -257,6 +262,7 @@ public class sections extends Fragment {
                 public void onFailure(Call<offer_responce> call, Throwable t) {
                     Toast.makeText(context,t.getMessage(), Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
+                    loadMoreFailed();
 
                 }
             });
@@ -265,7 +271,19 @@ public class sections extends Fragment {
         {
             Toast.makeText(context, R.string.errortryagain, Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.GONE);
+            loadMoreFailed();
 
+        }
+    }
+
+    /**
+     * A "more" load that brought no offers gives its page back and shows the button again, so the
+     * page can be asked for once more.
+     */
+    private void loadMoreFailed() {
+        if (page > 1) {
+            page = page - 1;
+            more.setVisibility(View.VISIBLE);
         }
     }
 

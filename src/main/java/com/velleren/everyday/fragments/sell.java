@@ -92,7 +92,6 @@ public class sell extends Fragment {
         toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         ImageButton back = (ImageButton) toolbar.findViewById(R.id.back);
         title = toolbar.getRootView().findViewById(R.id.toolbar_title1);
-        title.setTypeface(typeface);
         title.setText(getResources().getString(R.string.sale));
         back.setVisibility(View.VISIBLE);
 
@@ -111,6 +110,7 @@ public class sell extends Fragment {
         if (lang.equals("ar")) {
             typeface = ResourcesCompat.getFont(activity, R.font.bein_black);
         }
+        title.setTypeface(typeface);
 
         // init must run before getOffers, which reads context, connectionDetection and progressBar
         // from it.
