@@ -121,6 +121,40 @@ public class BrowsingTest {
     }
 
     @Test
+    public void moreRetriesAfterAFailedPageAndAReturnStartsOver() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        open();
+        rows(R.id.recycler1);
+        for (int[] screen : new int[][] {{R.id.see2, R.id.recycler}, {R.id.nav_sections, R.id.recycler1}}) {
+            click(screen[0]);
+            Await.until(() -> titles(screen[1]).size() == 10);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            click(R.id.more);
+            assertEquals(View.VISIBLE, a.findViewById(R.id.more).getVisibility());
+            shadowOf(cm).setActiveNetworkInfo(online);
+            click(R.id.more);
+            Await.until(() -> rows(screen[1]).getAdapter().getItemCount() == 12);
+            rows(screen[1]).getChildAt(0).performClick();
+            assertTrue(shown() instanceof offer_details);
+            click(R.id.back);
+            Await.until(() -> titles(screen[1]).size() == 10);
+            click(R.id.back);
+        }
+    }
+
+    @Test
+    public void factoriesOpenTheGivenField() {
+        open();
+        shown();
+        for (Fragment f : new Fragment[] {offersFragment.newInstance("2", null), sections.newInstance("2", null)}) {
+            a.getSupportFragmentManager().beginTransaction().replace(R.id.container, f).commitNow();
+            int list = f instanceof sections ? R.id.recycler1 : R.id.recycler;
+            Await.until(() -> titles(list).equals(asList("Winter jackets", "Shoes clearance", "Summer dresses")));
+        }
+    }
+
+    @Test
     public void sellShowsTheSaleOffers() {
         open();
         click(R.id.see3);

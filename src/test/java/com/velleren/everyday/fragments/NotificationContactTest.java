@@ -87,6 +87,29 @@ public class NotificationContactTest {
     }
 
     @Test
+    public void notificationsArrivingAfterBackDoNotCrash() {
+        start("1");
+        a.findViewById(R.id.nav_notifications).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        notification f = (notification) a.getSupportFragmentManager().findFragmentById(R.id.container);
+        a.findViewById(R.id.back).performClick();
+        assertNull(f.getContext());
+        Await.until(() -> f.recyclerView.getAdapter() != null);
+    }
+
+    @Test
+    public void contactTapsBeforeTheDetailsLoadStartNothing() {
+        start(null);
+        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        a.findViewById(R.id.nav_contact).performClick();
+        shadowOf(a.getMainLooper()).idle();
+        for (int id : new int[]{R.id.phone_txt, R.id.phone_txt1, R.id.mail_txt, R.id.mail, R.id.face, R.id.twit, R.id.insta, R.id.web}) {
+            assertNull(tap(id));
+        }
+    }
+
+    @Test
     public void contactUsShowsTheServerDetailsAndTapsStartTheirIntents() {
         start(null);
         a.findViewById(R.id.nav_contact).performClick();

@@ -127,6 +127,24 @@ public class offer_detailsTest {
     }
 
     @Test
+    public void linksNoAppOpensShowTheErrorMessage() {
+        activity = start(true);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Await.until(() -> ((android.widget.ViewFlipper) activity.findViewById(R.id.dotslayoutt1)).getChildCount() == 2);
+        for (int link : new int[] {R.id.dotslayoutt, R.id.dotslayoutt1}) {
+            ShadowToast.reset();
+            assertNull(tap(link));
+            assertEquals(activity.getString(R.string.errortryagain), ShadowToast.getTextOfLatestToast());
+        }
+        open(1);
+        for (int link : new int[] {R.id.snap_icon, R.id.insta_icon}) {
+            ShadowToast.reset();
+            assertNull(tap(link));
+            assertEquals(activity.getString(R.string.errortryagain), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void missingNumberOrPlaceShowsItsMessage() {
         activity = start(true);
         open(8);
