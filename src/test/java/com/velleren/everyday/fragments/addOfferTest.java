@@ -2,6 +2,7 @@ package com.velleren.everyday.fragments;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -50,20 +51,7 @@ public class addOfferTest {
         popup.getContentView().findViewById(R.id.ok).performClick();
     }
 
-    @Test
-    public void submitsAnOfferThatShowsInAllOffers() throws Exception {
-        BackendServer.reset();
-        SharedPrefManager.getInstance(RuntimeEnvironment.getApplication()).companyLogin(editCompanyAccountTest.stored());
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        addOffer f = editCompanyAccountTest.open(a, R.id.nav_add_offer, addOffer.class);
-        Await.until(() -> f.sectionsarr != null);
-        editCompanyAccountTest.pick(f.sectionauto, f.section_recycler, 1);
-        assertEquals("Fashion", f.sectionauto.getText().toString());
-        pickDate(f, f.datestart, 2025, 4, 20);
-        pickDate(f, f.dateend, 2025, 11, 31);
-        assertEquals("20/5/2025", f.datestart.getText().toString());
-        assertEquals("31/12/2025", f.dateend.getText().toString());
-
+    private static File pickImage(MainActivity a, addOffer f) throws Exception {
         f.add_photos.performClick();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(a).getNextStartedActivity().getAction());
@@ -80,7 +68,24 @@ public class addOfferTest {
         shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         Await.until(() -> f.offer_image.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) f.offer_image.getDrawable()).getBitmap().getPixel(4, 4) == Color.RED);
+        return png;
+    }
 
+    @Test
+    public void submitsAnOfferThatShowsInAllOffers() throws Exception {
+        BackendServer.reset();
+        SharedPrefManager.getInstance(RuntimeEnvironment.getApplication()).companyLogin(editCompanyAccountTest.stored());
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        addOffer f = editCompanyAccountTest.open(a, R.id.nav_add_offer, addOffer.class);
+        Await.until(() -> f.sectionsarr != null);
+        editCompanyAccountTest.pick(f.sectionauto, f.section_recycler, 1);
+        assertEquals("Fashion", f.sectionauto.getText().toString());
+        pickDate(f, f.datestart, 2025, 4, 20);
+        pickDate(f, f.dateend, 2025, 11, 31);
+        assertEquals("20/5/2025", f.datestart.getText().toString());
+        assertEquals("31/12/2025", f.dateend.getText().toString());
+
+        File png = pickImage(a, f);
         f.titlele.setText("Fresh juice");
         f.detailR.setText("Any juice for less");
         f.discontval.setText("40");
@@ -105,5 +110,25 @@ public class addOfferTest {
         try (InputStream in = new URL(added.getImage()).openStream()) {
             assertArrayEquals(Files.readAllBytes(png.toPath()), in.readAllBytes());
         }
+    }
+
+    @Test
+    public void anOfferAnsweredAfterBackRestartsWithoutAnEarlierScreensSection() throws Exception {
+        BackendServer.reset();
+        SharedPrefManager.getInstance(RuntimeEnvironment.getApplication()).companyLogin(editCompanyAccountTest.stored());
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        addOffer left = editCompanyAccountTest.open(a, R.id.nav_add_offer, addOffer.class);
+        Await.until(() -> left.sectionsarr != null);
+        editCompanyAccountTest.pick(left.sectionauto, left.section_recycler, 1);
+        a.findViewById(R.id.back).performClick();
+        addOffer f = editCompanyAccountTest.open(a, R.id.nav_add_offer, addOffer.class);
+        pickImage(a, f);
+        f.titlele.setText("Late juice");
+        f.addpffer.performClick();
+        a.findViewById(R.id.back).performClick();
+        Await.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNotEquals("Late juice", Config.getClient().create(Api_Service.class)
+                .getOffersByField("2", "en", null).execute().body().getOffers().get(0).getTitle());
     }
 }

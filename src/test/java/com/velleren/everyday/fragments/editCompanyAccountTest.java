@@ -62,8 +62,7 @@ public class editCompanyAccountTest {
     }
 
     static void pick(View field, RecyclerView list, int row) {
-        long t = SystemClock.uptimeMillis();
-        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        touch(field);
         Await.until(() -> list.getChildCount() > row);
         list.getChildAt(row).performClick();
     }
@@ -99,6 +98,50 @@ public class editCompanyAccountTest {
         assertEquals("3", now.getRegion_id());
         assertEquals("2", now.getField_id());
         assertEquals("Fashion", SharedPrefManager.getInstance(a).getCompany().getField());
+    }
+
+    static void touch(View field) {
+        long t = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+    }
+
+    private void save(editCompanyAccount f) {
+        f.confirm_password.setText("company123");
+        f.action.performClick();
+        Await.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void aPickTouchedAgainOrLeftOnAnEarlierScreenIsNotSent() {
+        editCompanyAccount f = open(a, R.id.nav_edit_account, editCompanyAccount.class);
+        Await.until(() -> f.regions != null && f.sectionsarr != null);
+        pick(f.region1, f.recyclerView, 2);
+        touch(f.region1);
+        pick(f.sectionauto, f.section_recycler, 1);
+        touch(f.sectionauto);
+        save(f);
+        assertEquals("1", stored().getRegion_id());
+        assertEquals("1", stored().getField_id());
+
+        pick(f.region1, f.recyclerView, 2);
+        pick(f.sectionauto, f.section_recycler, 1);
+        editCompanyAccount again = open(a, R.id.nav_edit_account, editCompanyAccount.class);
+        save(again);
+        assertEquals("1", stored().getRegion_id());
+        assertEquals("1", stored().getField_id());
+    }
+
+    @Test
+    public void aSaveAnsweredAfterBackStillStoresAndRestarts() {
+        editCompanyAccount f = open(a, R.id.nav_edit_account, editCompanyAccount.class);
+        f.name.setText("Corner Two");
+        f.confirm_password.setText("company123");
+        f.action.performClick();
+        a.findViewById(R.id.back).performClick();
+        Await.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Corner Two", SharedPrefManager.getInstance(a).getCompany().getUser_name());
     }
 
     @Test
