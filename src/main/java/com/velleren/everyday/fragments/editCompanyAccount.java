@@ -76,7 +76,8 @@ public class editCompanyAccount extends Fragment {
     public static int flag = 0;
     /**
      * 1 after get_regiov runs; the save handler then sends region_id instead of the stored
-     * company's region id and resets it to 0. A newly opened screen or a touch of the field also resets it.
+     * company's region id and resets it to 0. A newly opened screen or a touch of the field also
+     * resets it.
      */
     public static int flag_region= 0;
     /**
