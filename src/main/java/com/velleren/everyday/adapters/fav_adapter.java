@@ -174,9 +174,9 @@ public class fav_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             ViewGroup.LayoutParams.MATCH_PARENT, true);
 
 
-                    Button no = (Button) popupView.findViewById(R.id.no);
-                    Button yes = (Button) popupView.findViewById(R.id.yes);
-                    TextView text=(TextView) popupView.findViewById(R.id.text);
+                    Button no = popupView.findViewById(R.id.no);
+                    Button yes = popupView.findViewById(R.id.yes);
+                    TextView text=popupView.findViewById(R.id.text);
 
                     RelativeLayout out = popupView.findViewById(R.id.out);
                     out.setOnClickListener(new View.OnClickListener() {

@@ -101,8 +101,8 @@ public class Home extends Fragment {
         view = vieww;
         AppCompatActivity a = (AppCompatActivity) getActivity();
 
-        toolbar=(Toolbar)getActivity().findViewById(R.id.toolbar);
-        final ImageButton bm = (ImageButton)toolbar.findViewById(R.id.back);
+        toolbar=getActivity().findViewById(R.id.toolbar);
+        final ImageButton bm = toolbar.findViewById(R.id.back);
         title=toolbar.getRootView().findViewById(R.id.toolbar_title1);
         title.setText(getResources().getString(R.string.app_name));
         bm.setVisibility(View.INVISIBLE);
@@ -488,10 +488,10 @@ public class Home extends Fragment {
         context = getContext();
         connectionDetection = new ConnectionDetection(context);
         progressBar=view.findViewById(R.id.progressBar);
-        linearLayout = (LinearLayout) view.findViewById(R.id.dotslayout);
-        flipper=(ViewFlipper)view.findViewById(R.id.dotslayoutt);
-        dotslayout1 = (LinearLayout) view.findViewById(R.id.dotslayout1);
-        flipper1=(ViewFlipper)view.findViewById(R.id.dotslayoutt1);
+        linearLayout = view.findViewById(R.id.dotslayout);
+        flipper=view.findViewById(R.id.dotslayoutt);
+        dotslayout1 = view.findViewById(R.id.dotslayout1);
+        flipper1=view.findViewById(R.id.dotslayoutt1);
         sections=view.findViewById(R.id.sections);
         recycler=view.findViewById(R.id.recycler);
         recycler1=view.findViewById(R.id.recycler1);

@@ -99,7 +99,7 @@ public class addOffer extends Fragment {
     ImageButton snap_icon;
     ImageButton insta_icon;
     TextView title;
-    android.graphics.Typeface typeface;
+    Typeface typeface;
     Toolbar toolbar;
     Rounded_image_corners offer_image;
     String lang;
@@ -132,14 +132,14 @@ public class addOffer extends Fragment {
                              Bundle savedInstanceState) {
         view=inflater.inflate(R.layout.fragment_add_offer, container, false);
         activity=(AppCompatActivity) getActivity();
-        toolbar=(Toolbar) getActivity().findViewById(R.id.toolbar);
-        ImageButton back = (ImageButton) toolbar.findViewById(R.id.back);
-        title=(TextView)toolbar.getRootView().findViewById(R.id.toolbar_title1);
+        toolbar=getActivity().findViewById(R.id.toolbar);
+        ImageButton back = toolbar.findViewById(R.id.back);
+        title=toolbar.getRootView().findViewById(R.id.toolbar_title1);
         title.setText(getResources().getString(R.string.addoff));
         back.setVisibility(View.VISIBLE);
-        insta_icon=(ImageButton)toolbar.getRootView().findViewById(R.id.insta_icon) ;
-        snap_icon=(ImageButton)toolbar.getRootView().findViewById(R.id.snap_icon) ;
-        serch_icon=(ImageButton)toolbar.getRootView().findViewById(R.id.serch_icon) ;
+        insta_icon=toolbar.getRootView().findViewById(R.id.insta_icon) ;
+        snap_icon=toolbar.getRootView().findViewById(R.id.snap_icon) ;
+        serch_icon=toolbar.getRootView().findViewById(R.id.serch_icon) ;
         serch_icon.setVisibility(View.VISIBLE);
         snap_icon.setVisibility(View.GONE);
         insta_icon.setVisibility(View.GONE);
@@ -179,8 +179,8 @@ public class addOffer extends Fragment {
                 popupWindow = new PopupWindow(
                         popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true
                 );
-                Button ok=(Button)popupView.findViewById(R.id.ok);
-                final DatePicker datePicker1=(DatePicker)popupView.findViewById(R.id.datePicker1);
+                Button ok=popupView.findViewById(R.id.ok);
+                final DatePicker datePicker1=popupView.findViewById(R.id.datePicker1);
                 // Tapping the area outside the picker dismisses the popup without changing the
                 // date text.
                 RelativeLayout layout = popupView.findViewById(R.id.out);
@@ -215,8 +215,8 @@ public class addOffer extends Fragment {
                 popupWindow = new PopupWindow(
                         popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true
                 );
-                Button ok=(Button)popupView.findViewById(R.id.ok);
-                final DatePicker datePicker1=(DatePicker)popupView.findViewById(R.id.datePicker1);
+                Button ok=popupView.findViewById(R.id.ok);
+                final DatePicker datePicker1=popupView.findViewById(R.id.datePicker1);
                 RelativeLayout layout = popupView.findViewById(R.id.out);
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -309,17 +309,17 @@ public class addOffer extends Fragment {
         // is being created.
         context=getContext();
         connectionDetection=new ConnectionDetection(context);
-        progressBar=(ProgressBar)view.findViewById(R.id.progressBar);
-        titlele=(EditText)view.findViewById(R.id.titlele);
-        discontval=(EditText)view.findViewById(R.id.discontval);
-        detailR=(EditText)view.findViewById(R.id.detailR);
-        dateend=(TextView) view.findViewById(R.id.dateend);
-        datestart=(TextView)view.findViewById(R.id.datestart);
-        add_photos=(Button)view.findViewById(R.id.add_photos);
-        addpffer=(Button)view.findViewById(R.id.addpffer);
-        offer_image=(Rounded_image_corners)view.findViewById(R.id.offer_image);
-        sectionauto=(AutoCompleteTextView)view.findViewById(R.id.sectionauto);
-        section_recycler=(RecyclerView)view.findViewById(R.id.section_recycler);
+        progressBar=view.findViewById(R.id.progressBar);
+        titlele=view.findViewById(R.id.titlele);
+        discontval=view.findViewById(R.id.discontval);
+        detailR=view.findViewById(R.id.detailR);
+        dateend=view.findViewById(R.id.dateend);
+        datestart=view.findViewById(R.id.datestart);
+        add_photos=view.findViewById(R.id.add_photos);
+        addpffer=view.findViewById(R.id.addpffer);
+        offer_image=view.findViewById(R.id.offer_image);
+        sectionauto=view.findViewById(R.id.sectionauto);
+        section_recycler=view.findViewById(R.id.section_recycler);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class all_offers extends Fragment {
     ImageButton serch_icon;
     ImageButton snap_icon;
     ImageButton insta_icon;
-    android.graphics.Typeface typeface;
+    Typeface typeface;
     String lang;
     TextView title;
     Toolbar toolbar;
@@ -74,14 +74,14 @@ public class all_offers extends Fragment {
                              Bundle savedInstanceState) {
         view=inflater.inflate(R.layout.fragment_all_offers, container, false);
         AppCompatActivity activity=(AppCompatActivity) getActivity();
-        toolbar=(Toolbar) getActivity().findViewById(R.id.toolbar);
-        ImageButton back = (ImageButton) toolbar.findViewById(R.id.back);
-        title=(TextView)toolbar.getRootView().findViewById(R.id.toolbar_title1);
+        toolbar=getActivity().findViewById(R.id.toolbar);
+        ImageButton back = toolbar.findViewById(R.id.back);
+        title=toolbar.getRootView().findViewById(R.id.toolbar_title1);
         title.setText(getResources().getString(R.string.offers));
         back.setVisibility(View.VISIBLE);
-        insta_icon=(ImageButton)toolbar.getRootView().findViewById(R.id.insta_icon) ;
-        snap_icon=(ImageButton)toolbar.getRootView().findViewById(R.id.snap_icon) ;
-        serch_icon=(ImageButton)toolbar.getRootView().findViewById(R.id.serch_icon) ;
+        insta_icon=toolbar.getRootView().findViewById(R.id.insta_icon) ;
+        snap_icon=toolbar.getRootView().findViewById(R.id.snap_icon) ;
+        serch_icon=toolbar.getRootView().findViewById(R.id.serch_icon) ;
         snap_icon.setVisibility(View.GONE);
         serch_icon.setVisibility(View.VISIBLE);
         insta_icon.setVisibility(View.GONE);
@@ -122,9 +122,9 @@ public class all_offers extends Fragment {
     private void init() {
         context=getContext();
         connectionDetection=new ConnectionDetection(context);
-        progressBar=(ProgressBar)view.findViewById(R.id.progressBar);
-        recycler=(RecyclerView)view.findViewById(R.id.recycler);
-        more=(TextView)view.findViewById(R.id.more);
+        progressBar=view.findViewById(R.id.progressBar);
+        recycler=view.findViewById(R.id.recycler);
+        more=view.findViewById(R.id.more);
     }
     private void getOffers() {
         System.out.println("in offer");

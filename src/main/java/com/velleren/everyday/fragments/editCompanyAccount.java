@@ -105,14 +105,14 @@ public class editCompanyAccount extends Fragment {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_edit_company_account, container, false);
         AppCompatActivity activity = (AppCompatActivity) getActivity();
-        toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
-        ImageButton imageButton = (ImageButton) toolbar.findViewById(R.id.back);
-        title = (TextView) toolbar.getRootView().findViewById(R.id.toolbar_title1);
+        toolbar = getActivity().findViewById(R.id.toolbar);
+        ImageButton imageButton = toolbar.findViewById(R.id.back);
+        title = toolbar.getRootView().findViewById(R.id.toolbar_title1);
         title.setText(getResources().getString(R.string.editacc));
         imageButton.setVisibility(View.VISIBLE);
-        insta_icon = (ImageButton)toolbar.getRootView().findViewById(R.id.insta_icon);
-        snap_icon = (ImageButton)toolbar.getRootView().findViewById(R.id.snap_icon);
-        serch_icon = (ImageButton)toolbar.getRootView().findViewById(R.id.serch_icon);
+        insta_icon = toolbar.getRootView().findViewById(R.id.insta_icon);
+        snap_icon = toolbar.getRootView().findViewById(R.id.snap_icon);
+        serch_icon = toolbar.getRootView().findViewById(R.id.serch_icon);
         snap_icon.setVisibility(View.GONE);
         serch_icon.setVisibility(View.VISIBLE);
         insta_icon.setVisibility(View.GONE);

@@ -96,9 +96,9 @@ public class offer_details extends Fragment{
         // The toolbar and its icons belong to the host activity's layout, not to this fragment's
         // layout. That layout must contain toolbar, back, toolbar_title1, insta_icon, snap_icon
         // and serch_icon.
-        toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
-        ImageButton back = (ImageButton) toolbar.findViewById(R.id.back);
-        title= (TextView)toolbar.getRootView().findViewById(R.id.toolbar_title1);
+        toolbar = getActivity().findViewById(R.id.toolbar);
+        ImageButton back = toolbar.findViewById(R.id.back);
+        title= toolbar.getRootView().findViewById(R.id.toolbar_title1);
         title.setText(getResources().getString(R.string.offers));
 
         back.setVisibility(View.VISIBLE);
@@ -198,10 +198,10 @@ public class offer_details extends Fragment{
 
                     Button login,signup;
                     TextView text;
-                    login = (Button) popupView.findViewById(R.id.login);
-                    signup =  (Button) popupView.findViewById(R.id.signup);
-                    text = (TextView) popupView.findViewById(R.id.text);
-                    RelativeLayout out = (RelativeLayout) popupView.findViewById(R.id.out);
+                    login = popupView.findViewById(R.id.login);
+                    signup =  popupView.findViewById(R.id.signup);
+                    text = popupView.findViewById(R.id.text);
+                    RelativeLayout out = popupView.findViewById(R.id.out);
                     out.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -279,10 +279,10 @@ public class offer_details extends Fragment{
 
                     Button login,signup;
                     TextView text;
-                    login = (Button) popupView.findViewById(R.id.login);
-                    signup =  (Button) popupView.findViewById(R.id.signup);
-                    text = (TextView) popupView.findViewById(R.id.text);
-                    RelativeLayout out = (RelativeLayout) popupView.findViewById(R.id.out);
+                    login = popupView.findViewById(R.id.login);
+                    signup =  popupView.findViewById(R.id.signup);
+                    text = popupView.findViewById(R.id.text);
+                    RelativeLayout out = popupView.findViewById(R.id.out);
                     out.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -355,10 +355,10 @@ public class offer_details extends Fragment{
 
                     Button login,signup;
                     TextView text;
-                    login = (Button) popupView.findViewById(R.id.login);
-                    signup =  (Button) popupView.findViewById(R.id.signup);
-                    text = (TextView) popupView.findViewById(R.id.text);
-                    RelativeLayout out = (RelativeLayout) popupView.findViewById(R.id.out);
+                    login = popupView.findViewById(R.id.login);
+                    signup =  popupView.findViewById(R.id.signup);
+                    text = popupView.findViewById(R.id.text);
+                    RelativeLayout out = popupView.findViewById(R.id.out);
                     out.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -428,10 +428,10 @@ public class offer_details extends Fragment{
 
                     Button login,signup;
                     TextView text;
-                    login = (Button) popupView.findViewById(R.id.login);
-                    signup =  (Button) popupView.findViewById(R.id.signup);
-                    text = (TextView) popupView.findViewById(R.id.text);
-                    RelativeLayout out = (RelativeLayout) popupView.findViewById(R.id.out);
+                    login = popupView.findViewById(R.id.login);
+                    signup =  popupView.findViewById(R.id.signup);
+                    text = popupView.findViewById(R.id.text);
+                    RelativeLayout out = popupView.findViewById(R.id.out);
                     out.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -499,7 +499,7 @@ public class offer_details extends Fragment{
                         args.putString("long", offerobj.getLong_loca());
                         fragment1.setArguments(args);
 
-                        ((AppCompatActivity) activity).getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment1).addToBackStack(null).commit();
+                        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment1).addToBackStack(null).commit();
                     } else {
                         Toast.makeText(context.getApplicationContext(), activity.getResources().getString(R.string.nolocation), Toast.LENGTH_SHORT).show();
                     }
@@ -513,10 +513,10 @@ public class offer_details extends Fragment{
 
                     Button login,signup;
                     TextView text;
-                    login = (Button) popupView.findViewById(R.id.login);
-                    signup =  (Button) popupView.findViewById(R.id.signup);
-                    text = (TextView) popupView.findViewById(R.id.text);
-                    RelativeLayout out = (RelativeLayout) popupView.findViewById(R.id.out);
+                    login = popupView.findViewById(R.id.login);
+                    signup =  popupView.findViewById(R.id.signup);
+                    text = popupView.findViewById(R.id.text);
+                    RelativeLayout out = popupView.findViewById(R.id.out);
                     out.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -618,10 +618,10 @@ public class offer_details extends Fragment{
 
                         Button yes,no;
                         TextView text;
-                        yes = (Button) popupView.findViewById(R.id.yes);
-                        no =  (Button) popupView.findViewById(R.id.no);
-                        text = (TextView) popupView.findViewById(R.id.text);
-                        RelativeLayout out = (RelativeLayout) popupView.findViewById(R.id.out);
+                        yes = popupView.findViewById(R.id.yes);
+                        no =  popupView.findViewById(R.id.no);
+                        text = popupView.findViewById(R.id.text);
+                        RelativeLayout out = popupView.findViewById(R.id.out);
                         out.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -702,10 +702,10 @@ public class offer_details extends Fragment{
 
                     Button login,signup;
                     TextView text;
-                    login = (Button) popupView.findViewById(R.id.login);
-                    signup =  (Button) popupView.findViewById(R.id.signup);
-                    text = (TextView) popupView.findViewById(R.id.text);
-                    RelativeLayout out = (RelativeLayout) popupView.findViewById(R.id.out);
+                    login = popupView.findViewById(R.id.login);
+                    signup =  popupView.findViewById(R.id.signup);
+                    text = popupView.findViewById(R.id.text);
+                    RelativeLayout out = popupView.findViewById(R.id.out);
                     out.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -769,16 +769,16 @@ public class offer_details extends Fragment{
         // connection check. The listeners therefore rely on init having run in this onCreateView.
         context = getContext();
         connectionDetection = new ConnectionDetection(context);
-        progressBar = (ProgressBar)view.findViewById(R.id.progressBar);
-        datetotext = (TextView) view.findViewById(R.id.datetotext);
-        dateto = (TextView) view.findViewById(R.id.dateto);
-        company_name = (TextView) view.findViewById(R.id.company_name);
-        dicount = (TextView) view.findViewById(R.id.dicount);
-        descreption = (TextView) view.findViewById(R.id.descreption);
-        fav_image = (ImageView) view.findViewById(R.id.fav_image);
-        map_image = (ImageView) view.findViewById(R.id.map_image);
-        offer_image = (ImageView) view.findViewById(R.id.offer_image);
-        callb = (ImageView) view.findViewById(R.id.callb);
+        progressBar = view.findViewById(R.id.progressBar);
+        datetotext = view.findViewById(R.id.datetotext);
+        dateto = view.findViewById(R.id.dateto);
+        company_name = view.findViewById(R.id.company_name);
+        dicount = view.findViewById(R.id.dicount);
+        descreption = view.findViewById(R.id.descreption);
+        fav_image = view.findViewById(R.id.fav_image);
+        map_image = view.findViewById(R.id.map_image);
+        offer_image = view.findViewById(R.id.offer_image);
+        callb = view.findViewById(R.id.callb);
 
         whatsup=view.findViewById(R.id.whatsup);
         // These use the typeface chosen before init. A null value gives the default font.

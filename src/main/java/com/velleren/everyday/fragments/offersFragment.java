@@ -83,7 +83,7 @@ public class offersFragment extends Fragment {
         // R.id.toolbar with the back, title and icon views.
         toolbar =  getActivity().findViewById(R.id.toolbar);
 
-        ImageButton back=(ImageButton)toolbar.findViewById(R.id.back);
+        ImageButton back=toolbar.findViewById(R.id.back);
         title = toolbar.getRootView().findViewById(R.id.toolbar_title1);
         title.setText(getResources().getString(R.string.offers));
         back.setVisibility(View.VISIBLE);

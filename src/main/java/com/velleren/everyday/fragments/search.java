@@ -72,7 +72,7 @@ public class search extends Fragment {
         AppCompatActivity activity = (AppCompatActivity)getActivity();
         toolbar =  getActivity().findViewById(R.id.toolbar);
 
-        ImageButton back=(ImageButton)toolbar.findViewById(R.id.back);
+        ImageButton back=toolbar.findViewById(R.id.back);
         title = toolbar.getRootView().findViewById(R.id.toolbar_title1);
         title.setText(getResources().getString(R.string.search));
         back.setVisibility(View.VISIBLE);

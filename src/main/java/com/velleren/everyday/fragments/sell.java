@@ -89,8 +89,8 @@ public class sell extends Fragment {
 
         // The toolbar belongs to the host activity, so its back button, title and icons are shared
         // with other screens. This fragment sets their visibility on every view creation.
-        toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
-        ImageButton back = (ImageButton) toolbar.findViewById(R.id.back);
+        toolbar = getActivity().findViewById(R.id.toolbar);
+        ImageButton back = toolbar.findViewById(R.id.back);
         title = toolbar.getRootView().findViewById(R.id.toolbar_title1);
         title.setText(getResources().getString(R.string.sale));
         back.setVisibility(View.VISIBLE);

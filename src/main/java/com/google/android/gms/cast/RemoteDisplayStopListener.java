@@ -21,7 +21,7 @@ final class RemoteDisplayStopListener implements OnCompleteListener<Void> {
             // The callbacks are held by a reference whose target may be gone, so it is checked
             // before use. The error is reported with status 2202.
             if (this.service.zzepa.get() != null) {
-                ((CastRemoteDisplayLocalService.Callbacks) this.service.zzepa.get()).onRemoteDisplaySessionError(new Status(2202));
+                this.service.zzepa.get().onRemoteDisplaySessionError(new Status(2202));
             }
         } else {
             this.service.zzdv("remote display stopped");
