@@ -59,7 +59,7 @@ public interface Api_Service {
 
 
     @POST("login.php")
-    Call<Login_response> login2(@Body User user);
+    Call<Login_response> login(@Body User user);
 
     @POST("login-as-a-company.php")
     Call<Logincompany_response> loginCompany(@Body CompanyModel companyModel);
@@ -144,12 +144,9 @@ public interface Api_Service {
     Call<getfav_Response> getFavourites(@Query("client_id") String client_id,
                                         @Query("lang") String lang);
 
-    /**
-     * The second argument fills offer_id, whatever its parameter name.
-     */
     @GET("delete-fav.php?")
     Call<fav_Response> deleteFromFavo(@Query("client_id") String client_id,
-                                      @Query("offer_id") String client_id2,
+                                      @Query("offer_id") String offer_id,
                                       @Query("lang") String lang
     );
 

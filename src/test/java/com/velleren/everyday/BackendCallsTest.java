@@ -42,10 +42,10 @@ public class BackendCallsTest {
     @Test
     public void restoreSetsThePasswordOfThatPhone() throws IOException {
         assertEquals(1, api.restore(user(null, "33330001", "fresh99")).execute().body().getSuccess());
-        Login_response login = api.login2(user(null, "33330001", "fresh99")).execute().body();
+        Login_response login = api.login(user(null, "33330001", "fresh99")).execute().body();
         assertEquals(1, login.getSuccess());
         assertEquals("Sara", login.getClient().getUser_name());
-        assertEquals(0, api.login2(user(null, "33330001", "client123")).execute().body().getSuccess());
+        assertEquals(0, api.login(user(null, "33330001", "client123")).execute().body().getSuccess());
 
         assertEquals(0, api.restore(user(null, "39999999", "x")).execute().body().getSuccess());
     }
@@ -69,7 +69,7 @@ public class BackendCallsTest {
         assertEquals(1, edited.getSuccess());
         assertEquals("Sara Ali", edited.getClient().getUser_name());
         assertEquals("token-42", edited.getClient().getToken());
-        Login_response login = api.login2(user(null, "33330001", "client123")).execute().body();
+        Login_response login = api.login(user(null, "33330001", "client123")).execute().body();
         assertEquals("Sara Ali", login.getClient().getUser_name());
 
         token.setClient_id("99");

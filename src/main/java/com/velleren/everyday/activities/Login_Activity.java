@@ -55,7 +55,7 @@ public class Login_Activity extends AppCompatActivity {
         user.setPhone(phone.getText().toString().trim());
         user.setPassword(password.getText().toString().trim());
         user.setLang(SharedPrefManager.getInstance(this).getLang());
-        Config.getClient().create(Api_Service.class).login2(user).enqueue(storeAndFinish(this,
+        Config.getClient().create(Api_Service.class).login(user).enqueue(storeAndFinish(this,
                 body -> SharedPrefManager.getInstance(this).userLogin(body.getClient())));
     }
 

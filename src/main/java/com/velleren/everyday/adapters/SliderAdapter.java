@@ -81,13 +81,13 @@ public class SliderAdapter extends PagerAdapter {
         // AppCompatActivity context.
         activity = (AppCompatActivity) context;
 
-        sliderModel groceryModel = images.get(position);
+        sliderModel slider = images.get(position);
         // Null or empty image strings skip loading, so the ImageView keeps whatever the layout
         // sets.
-        if(groceryModel.getImage()!=null && groceryModel.getImage().length()>0)
+        if(slider.getImage()!=null && slider.getImage().length()>0)
         {
             Glide.with(context.getApplicationContext())
-                    .load(groceryModel.getImage())
+                    .load(slider.getImage())
                     .into(imageView);
 
             System.out.println("HERE");

@@ -45,7 +45,7 @@ public class fav_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<offerModel> offerModels;
     private final Context mContext;
-    AppCompatActivity activity1;
+    AppCompatActivity activity;
     ConnectionDetection connectionDetection;
     FragmentManager fragmentManager;
 
@@ -107,7 +107,7 @@ public class fav_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     /**
-     * Constructing a holder also overwrites the adapter-wide activity1, connectionDetection and
+     * Constructing a holder also overwrites the adapter-wide activity, connectionDetection and
      * fragmentManager fields.
      */
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -135,9 +135,9 @@ public class fav_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // with offer_adapter.
             close.setVisibility(View.VISIBLE);
 
-            activity1 = (AppCompatActivity) mContext;
+            activity = (AppCompatActivity) mContext;
             connectionDetection = new ConnectionDetection(mContext);
-            fragmentManager = activity1.getSupportFragmentManager();
+            fragmentManager = activity.getSupportFragmentManager();
             ii.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -186,8 +186,8 @@ public class fav_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         }
                     });
-                    text.setText(activity1.getResources().getString(R.string.deletefromfav));
-                    no.setText(activity1.getResources().getString(R.string.no));
+                    text.setText(activity.getResources().getString(R.string.deletefromfav));
+                    no.setText(activity.getResources().getString(R.string.no));
                     no.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -202,11 +202,6 @@ public class fav_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     yes.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // dismiss is a no-op once the popup is hidden, so the second call does
-                            // nothing.
-                            popupWindow.dismiss();
-
-
                             popupWindow.dismiss();
                             if (connectionDetection.isConnected()) {
 
@@ -229,25 +224,25 @@ public class fav_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                     // The offer that was sent is removed, wherever its
                                                     // row is now.
                                                     offerModels.remove(offer);
-                                                    Toast.makeText(mContext, activity1.getResources().getString(R.string.deletedfromfav), Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(mContext, activity.getResources().getString(R.string.deletedfromfav), Toast.LENGTH_SHORT).show();
                                                     // A full refresh is used after removing the item, so
                                                     // every visible row is rebound.
                                                     notifyDataSetChanged();
 
                                                 }
                                             } else {
-                                                Toast.makeText(mContext, activity1.getResources().getString(R.string.errortryagain), Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(mContext, activity.getResources().getString(R.string.errortryagain), Toast.LENGTH_SHORT).show();
                                             }
                                         }
 
                                         @Override
                                         public void onFailure(Call<fav_Response> call, Throwable t) {
-                                            Toast.makeText(mContext, activity1.getResources().getString(R.string.errortryagain), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(mContext, activity.getResources().getString(R.string.errortryagain), Toast.LENGTH_SHORT).show();
                                         }
                                     });
 
                            } else {
-                                Toast.makeText(mContext, activity1.getResources().getString(R.string.networkerror), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, activity.getResources().getString(R.string.networkerror), Toast.LENGTH_SHORT).show();
                             }
 
                         }

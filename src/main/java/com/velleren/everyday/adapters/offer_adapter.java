@@ -36,7 +36,7 @@ public class offer_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public ArrayList<offerModel> offerModels;
     private final Context mContext;
-    AppCompatActivity activity1;
+    AppCompatActivity activity;
     ConnectionDetection connectionDetection;
     FragmentManager fragmentManager;
 
@@ -108,9 +108,9 @@ public class offer_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // The cast requires an AppCompatActivity context. Every new holder resets the shared
             // fragmentManager field to the same activity's manager.
-            activity1 = (AppCompatActivity) mContext;
+            activity = (AppCompatActivity) mContext;
             connectionDetection = new ConnectionDetection(mContext);
-            fragmentManager = activity1.getSupportFragmentManager();
+            fragmentManager = activity.getSupportFragmentManager();
             ii.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -32,9 +32,9 @@ import java.util.ArrayList;
  */
 public class section_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public ArrayList<sectionModel> sectionModel;
+    public ArrayList<sectionModel> sectionModels;
     private final Context mContext;
-    AppCompatActivity activity1;
+    AppCompatActivity activity;
     ConnectionDetection connectionDetection;
     FragmentManager fragmentManager;
 
@@ -49,8 +49,8 @@ public class section_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     ImageView img;
 
 
-    public section_adapter(Context mContext, ArrayList<com.velleren.everyday.Beans.sectionModel> sectionModel) {
-        this.sectionModel = sectionModel;
+    public section_adapter(Context mContext, ArrayList<sectionModel> sectionModels) {
+        this.sectionModels = sectionModels;
         this.mContext = mContext;
     }
 
@@ -64,12 +64,12 @@ public class section_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int i) {
-        if(sectionModel.get(i).getName()!=null) {
-            ((MyViewHolder) holder).section_name.setText(sectionModel.get(i).getName());
+        if(sectionModels.get(i).getName()!=null) {
+            ((MyViewHolder) holder).section_name.setText(sectionModels.get(i).getName());
         }
-        if(sectionModel.get(i).getImage()!=null) {
+        if(sectionModels.get(i).getImage()!=null) {
             Glide.with(mContext.getApplicationContext())
-                    .load(sectionModel.get(i).getImage())
+                    .load(sectionModels.get(i).getImage())
                     .into(((MyViewHolder) holder).section_image);
         }
 
@@ -92,7 +92,7 @@ public class section_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        return sectionModel.size();
+        return sectionModels.size();
     }
 
 
@@ -112,9 +112,9 @@ public class section_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             section_name = view.findViewById(R.id.section_name);
             ii = view.findViewById(R.id.ii);
 
-            activity1 = (AppCompatActivity) mContext;
+            activity = (AppCompatActivity) mContext;
             connectionDetection = new ConnectionDetection(mContext);
-            fragmentManager = activity1.getSupportFragmentManager();
+            fragmentManager = activity.getSupportFragmentManager();
             ii.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -122,7 +122,7 @@ public class section_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     // field_id is an adapter field, so it keeps the id of the last clicked
                     // section.
-                    field_id = sectionModel.get(getAdapterPosition()).getId();
+                    field_id = sectionModels.get(getAdapterPosition()).getId();
                     System.out.println(field_id + "section adapter field_id" );
 
 

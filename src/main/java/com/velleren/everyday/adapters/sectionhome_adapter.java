@@ -34,15 +34,15 @@ import java.util.ArrayList;
 public class sectionhome_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context mContext;
-    public ArrayList<sectionModel> sectionModel;
-    AppCompatActivity activity1;
+    public ArrayList<sectionModel> sectionModels;
+    AppCompatActivity activity;
     ConnectionDetection connectionDetection;
     String field_id,lang;
     FragmentManager fragmentManager;
     Typeface typeface;
 
     public sectionhome_adapter(Context context, ArrayList<sectionModel> sectionModels) {
-        this.sectionModel = sectionModels;
+        this.sectionModels = sectionModels;
         this.mContext = context;
     }
 
@@ -50,8 +50,7 @@ public class sectionhome_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        View mView;
-        mView = inflater.inflate(R.layout.section_home_item, viewGroup, false);
+        View mView = inflater.inflate(R.layout.section_home_item, viewGroup, false);
         return new MyViewHolder(mView);
     }
 
@@ -60,13 +59,13 @@ public class sectionhome_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // A null name leaves whatever text a recycled holder showed before, since there is no else
         // branch to clear it.
-        if (sectionModel.get(position).getName() != null) {
-            ((MyViewHolder) viewHolder).section_name.setText(sectionModel.get(position).getName());
+        if (sectionModels.get(position).getName() != null) {
+            ((MyViewHolder) viewHolder).section_name.setText(sectionModels.get(position).getName());
         }
         // A null image likewise keeps the previous image of a recycled holder.
-        if (sectionModel.get(position).getImage()!=null){
+        if (sectionModels.get(position).getImage()!=null){
 
-            Glide.with(mContext.getApplicationContext()).load(sectionModel.get(position).getImage()).into(((MyViewHolder) viewHolder).section_image);
+            Glide.with(mContext.getApplicationContext()).load(sectionModels.get(position).getImage()).into(((MyViewHolder) viewHolder).section_image);
         }
          // The typeface is looked up on every bind and only stored in the field; no view here is
          // given it.
@@ -84,7 +83,7 @@ public class sectionhome_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return sectionModel.size();
+        return sectionModels.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -101,16 +100,16 @@ public class sectionhome_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ii = view.findViewById(R.id.ii);
             // The cast requires the adapter's context to be an AppCompatActivity; an application
             // or other context throws ClassCastException when the first holder is created.
-            activity1 = (AppCompatActivity) mContext;
+            activity = (AppCompatActivity) mContext;
             connectionDetection = new ConnectionDetection(mContext);
-            fragmentManager = activity1.getSupportFragmentManager();
+            fragmentManager = activity.getSupportFragmentManager();
 
             ii.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // getAdapterPosition() can return NO_POSITION (-1) while the item is being
                     // removed or rebound, and get(-1) then throws.
-                    field_id = sectionModel.get(getAdapterPosition()).getId();
+                    field_id = sectionModels.get(getAdapterPosition()).getId();
                     System.out.println(field_id + "section adapter field_id");
                     Fragment fragment = new offersFragment();
                     Bundle b = new Bundle();

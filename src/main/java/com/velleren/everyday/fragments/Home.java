@@ -66,7 +66,7 @@ public class Home extends Fragment {
     Float initialXPoint;
 
     FragmentManager fragmentManager;
-    AppCompatActivity activity1;
+    AppCompatActivity activity;
     View view;
     ImageButton insta_icon,snap_icon;
     ImageButton serch_icon;
@@ -506,8 +506,8 @@ public class Home extends Fragment {
         see3.setTypeface(typeface);
         // The cast assumes the host context is an AppCompatActivity, since
         // getSupportFragmentManager is needed for the transactions in the click listeners.
-        activity1 = (AppCompatActivity) context;
-        fragmentManager = activity1.getSupportFragmentManager();
+        activity = (AppCompatActivity) context;
+        fragmentManager = activity.getSupportFragmentManager();
     }
 
 }

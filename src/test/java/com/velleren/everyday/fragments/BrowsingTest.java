@@ -79,7 +79,7 @@ public class BrowsingTest {
     public void homeShowsRowsAndSlidersAndOpensEachScreen() {
         open();
         sectionhome_adapter strip = (sectionhome_adapter) rows(R.id.recycler).getAdapter();
-        assertEquals("Fashion", strip.sectionModel.get(1).getName());
+        assertEquals("Fashion", strip.sectionModels.get(1).getName());
         assertEquals(4, strip.getItemCount());
         assertEquals(12, titles(R.id.recycler1).size());
         assertEquals(asList("Smart watch", "Breakfast for two", "Family pizza", "Summer dresses"), titles(R.id.recycler3));
