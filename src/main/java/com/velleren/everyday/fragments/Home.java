@@ -97,15 +97,14 @@ public class Home extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
-        View vieww = inflater.inflate(R.layout.fragment_home, container, false);
-        view = vieww;
+        view = inflater.inflate(R.layout.fragment_home, container, false);
         AppCompatActivity a = (AppCompatActivity) getActivity();
 
         toolbar=getActivity().findViewById(R.id.toolbar);
-        final ImageButton bm = toolbar.findViewById(R.id.back);
+        final ImageButton back = toolbar.findViewById(R.id.back);
         title=toolbar.getRootView().findViewById(R.id.toolbar_title1);
         title.setText(getResources().getString(R.string.app_name));
-        bm.setVisibility(View.INVISIBLE);
+        back.setVisibility(View.INVISIBLE);
 
         insta_icon=toolbar.getRootView().findViewById(R.id.insta_icon);
         snap_icon=toolbar.getRootView().findViewById(R.id.snap_icon);
@@ -136,12 +135,12 @@ public class Home extends Fragment {
 
             @Override
             public void onClick(View v) {
-                all_offers fragment2 = new  all_offers();
+                all_offers fragment = new  all_offers();
                 title.setText(getResources().getString(R.string.offers));
                 // Both "see" buttons swap the whole container and push onto the back stack under
                 // the same name, so Back returns to this Home fragment. The toolbar title is set
                 // before the new fragment shows.
-                fragmentManager.beginTransaction().replace(R.id.container, fragment2).addToBackStack("xyz").commit();
+                fragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack("xyz").commit();
 
             }
         });
@@ -150,9 +149,9 @@ public class Home extends Fragment {
 
             @Override
             public void onClick(View v) {
-                sell fragment2 = new  sell();
+                sell fragment = new  sell();
                 title.setText(getResources().getString(R.string.sale));
-                fragmentManager.beginTransaction().replace(R.id.container, fragment2).addToBackStack("xyz").commit();
+                fragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack("xyz").commit();
 
             }
         });
@@ -203,11 +202,11 @@ public class Home extends Fragment {
                         if(home_response.getOffers().size()>0) {
 
                             offer.setVisibility(View.VISIBLE);
-                            ArrayList<offerModel> nearby = home_response.getOffers();
-                            offer_adapter mAdapter9 = new offer_adapter(context, nearby);
-                            LinearLayoutManager mLayoutManager9 =new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL, false);
-                            recycler1.setLayoutManager(mLayoutManager9);
-                            recycler1.setAdapter(mAdapter9);
+                            ArrayList<offerModel> offers = home_response.getOffers();
+                            offer_adapter mAdapter = new offer_adapter(context, offers);
+                            LinearLayoutManager mLayoutManager =new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL, false);
+                            recycler1.setLayoutManager(mLayoutManager);
+                            recycler1.setAdapter(mAdapter);
                             recycler1.setVisibility(View.VISIBLE);
                             recycler1.setNestedScrollingEnabled(false);
 
@@ -217,11 +216,11 @@ public class Home extends Fragment {
                         if(home_response.getSale().size()>0) {
 
                             sale.setVisibility(View.VISIBLE);
-                            ArrayList<offerModel> nearby = home_response.getSale();
-                            offer_adapter mAdapter9 = new offer_adapter(context, nearby);
-                            LinearLayoutManager mLayoutManager9 =new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL, false);
-                            recycler3.setLayoutManager(mLayoutManager9);
-                            recycler3.setAdapter(mAdapter9);
+                            ArrayList<offerModel> saleOffers = home_response.getSale();
+                            offer_adapter mAdapter = new offer_adapter(context, saleOffers);
+                            LinearLayoutManager mLayoutManager =new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL, false);
+                            recycler3.setLayoutManager(mLayoutManager);
+                            recycler3.setAdapter(mAdapter);
                             recycler3.setVisibility(View.VISIBLE);
                             recycler3.setNestedScrollingEnabled(false);
 
@@ -246,7 +245,6 @@ public class Home extends Fragment {
                                         // A null or empty link makes the tap do nothing. Any other
                                         // value is handed to ACTION_VIEW as a URI.
                                         if(images2.get(flipper1.getDisplayedChild()).getLink()!=null&&!images2.get(flipper1.getDisplayedChild()).getLink().equals("")) {
-                                            String url = images2.get(flipper1.getDisplayedChild()).getLink();
                                             System.out.println(images2.get(flipper1.getDisplayedChild()).getLink());
                                             Uri webpage = Uri.parse(images2.get(flipper1.getDisplayedChild()).getLink());
                                             Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
@@ -316,7 +314,6 @@ public class Home extends Fragment {
                                 flipper.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        String url = images.get(flipper.getDisplayedChild()).getLink();
                                         System.out.println(images.get(flipper.getDisplayedChild()).getLink());
                                         // Taps on slides without a link are ignored. Only a
                                         // non-empty link opens an ACTION_VIEW intent.
