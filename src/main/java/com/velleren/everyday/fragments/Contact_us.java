@@ -232,14 +232,14 @@ public class Contact_us extends Fragment {
                 if (contact == null)
                     return;
                 Uri uri = Uri.parse(contact.getInstagram());
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
                 // Pinning the package makes startActivity throw ActivityNotFoundException when
                 // Instagram is absent, which sends the same URI to any handler instead.
-                likeIng.setPackage("com.instagram.android");
+                instagramIntent.setPackage("com.instagram.android");
 
                 try {
-                    startActivity(likeIng);
+                    startActivity(instagramIntent);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(contact.getInstagram())));
@@ -284,12 +284,12 @@ public class Contact_us extends Fragment {
 
                 // fromParts escapes the address into a mailto URI, so ACTION_SENDTO offers only
                 // mail apps.
-                Intent gmail = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
+                Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                         "mailto", contact.getEmail(), null));
 
-                gmail.putExtra(Intent.EXTRA_SUBJECT, "");
+                mailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
                 // A null chooser title lets the system use its default title.
-                activity.startActivity(Intent.createChooser(gmail, null));
+                activity.startActivity(Intent.createChooser(mailIntent, null));
             }
         });
         emailimg.setOnClickListener(new View.OnClickListener() {
@@ -297,10 +297,10 @@ public class Contact_us extends Fragment {
                 if (contact == null)
                     return;
 
-                Intent gmail = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
+                Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                         "mailto",contact.getEmail(), null));
-                gmail.putExtra(Intent.EXTRA_SUBJECT, "");
-                activity.startActivity(Intent.createChooser(gmail, null));
+                mailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+                activity.startActivity(Intent.createChooser(mailIntent, null));
 
             }
         });
@@ -343,10 +343,9 @@ public class Contact_us extends Fragment {
 
     public boolean isPermissionGranted() {
         // Below API 23 permissions are granted at install time, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT >= 23) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.CALL_PHONE)
-                    == 0) {
+                    == PackageManager.PERMISSION_GRANTED) {
                 Log.v("TAG", "Permission is granted");
                 return true;
             } else {
