@@ -242,18 +242,17 @@ public class addOffer extends Fragment {
         // null and the touch handler passes null to the adapter.
         if (connectionDetection.isConnected()) {
             progressBar.setVisibility(View.VISIBLE);
-            Api_Service getResponse = Config.getClient().create(Api_Service.class);
-            Call<section_responce> call;
-            call = getResponse.getSection(lang);
+            Api_Service api_service = Config.getClient().create(Api_Service.class);
+            Call<section_responce> call = api_service.getSection(lang);
             call.enqueue(new Callback<section_responce>() {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onResponse(Call<section_responce> call, Response<section_responce> response) {
-                    section_responce booksList = response.body();
+                    section_responce section_responce = response.body();
                     progressBar.setVisibility(View.GONE);
-                    if (booksList != null) {
+                    if (section_responce != null) {
                         // An empty list leaves sectionsarr unchanged rather than clearing it.
-                        if (booksList.getFields().size() > 0) {
+                        if (section_responce.getFields().size() > 0) {
                             sectionsarr = response.body().getFields();
                         }
                     }
@@ -375,16 +374,15 @@ public class addOffer extends Fragment {
         String disc=discontval.getText().toString().trim()+"%";
         String com_id=SharedPrefManager.getInstance(context).getid();
         System.out.println(com_id +"COM_id");
-        Api_Service getResponse = Config.getClient().create(Api_Service.class);
-        Call<LoginResponse> call;
-        call=getResponse.addoffer(title,descrip,com_id,dstart,dend,disc,fileToUpload,section_id,lang);
+        Api_Service api_service = Config.getClient().create(Api_Service.class);
+        Call<LoginResponse> call=api_service.addoffer(title,descrip,com_id,dstart,dend,disc,fileToUpload,section_id,lang);
         call.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                LoginResponse booksList = response.body();
-                if (booksList != null) {
-                    if(booksList.getSuccess()==1){
-                        Toast.makeText(context, booksList.getMessage(), Toast.LENGTH_SHORT).show();
+                LoginResponse loginResponse = response.body();
+                if (loginResponse != null) {
+                    if(loginResponse.getSuccess()==1){
+                        Toast.makeText(context, loginResponse.getMessage(), Toast.LENGTH_SHORT).show();
                         Intent myIntent = new Intent(context, MainActivity.class);
                         // NEW_TASK with CLEAR_TASK restarts MainActivity as the only activity,
                         // dropping this fragment's back stack after a successful post.
@@ -393,7 +391,7 @@ public class addOffer extends Fragment {
                         myIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         context.startActivity(myIntent);
                     }else{
-                        Toast.makeText(context, booksList.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, loginResponse.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -407,8 +405,8 @@ public class addOffer extends Fragment {
      * Called by the section adapter when a row is chosen; relies on the static views set by the
      * latest onCreateView.
      */
-    public static void get_section(sectionModel pos2) {
-        section_clas=pos2;
+    public static void get_section(sectionModel section) {
+        section_clas=section;
         section_id=section_clas.getId();
         section_recycler.setVisibility(View.GONE);
         sectionauto.setText(section_clas.getName());

@@ -130,29 +130,28 @@ public class all_offers extends Fragment {
         System.out.println("in offer");
         if (connectionDetection.isConnected()) {
             progressBar.setVisibility(View.VISIBLE);
-            Api_Service getResponse = Config.getClient().create(Api_Service.class);
-            Call<offer_responce> call;
-            call = getResponse.getOffers(lang,String.valueOf(page));
+            Api_Service api_service = Config.getClient().create(Api_Service.class);
+            Call<offer_responce> call = api_service.getOffers(lang,String.valueOf(page));
             call.enqueue(new Callback<offer_responce>() {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onResponse(Call<offer_responce> call, Response<offer_responce> response) {
-                    offer_responce booksList = response.body();
+                    offer_responce offer_responce = response.body();
                     progressBar.setVisibility(View.GONE);
-                    if (booksList != null) {
-                        if (booksList.getOffers() != null && booksList.getOffers().size() > 0) {
+                    if (offer_responce != null) {
+                        if (offer_responce.getOffers() != null && offer_responce.getOffers().size() > 0) {
                             // Page 1 replaces the list; later pages append to it, which needs the
                             // list from an earlier successful load.
                             if (page == 1) {
-                                allofferModels = booksList.getOffers();
+                                allofferModels = offer_responce.getOffers();
                             } else {
-                                for (int i = 0; i < booksList.getOffers().size(); i++) {
-                                    allofferModels.add(booksList.getOffers().get(i));
+                                for (int i = 0; i < offer_responce.getOffers().size(); i++) {
+                                    allofferModels.add(offer_responce.getOffers().get(i));
                                 }
                             }
                             // Example: with getPagesNum() 3, "more" shows after pages 1 and 2 and
                             // hides after page 3.
-                            if (booksList.getPagesNum() > page) {
+                            if (offer_responce.getPagesNum() > page) {
                                 more.setVisibility(View.VISIBLE);
                             } else {
                                 more.setVisibility(View.GONE);
@@ -166,7 +165,7 @@ public class all_offers extends Fragment {
                             recycler.setVisibility(View.VISIBLE);
                             recycler.setNestedScrollingEnabled(false);
                         } else {
-                            Toast.makeText(context, booksList.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, offer_responce.getMessage(), Toast.LENGTH_SHORT).show();
                             loadMoreFailed();
                         }
                     } else {
