@@ -16,7 +16,7 @@ import com.velleren.everyday.fragments.editCompanyAccount;
 import java.util.ArrayList;
 
 /**
- * Region picker rows of editCompanyAccount; a tap hands the region to get_regiov. The list is null
+ * Region picker rows of editCompanyAccount; a tap hands the region to get_region. The list is null
  * until the regions have loaded, and then shows no rows.
  */
 public class Region_Adapter extends RecyclerView.Adapter<Region_Adapter.MyViewHolder> {
@@ -52,7 +52,7 @@ public class Region_Adapter extends RecyclerView.Adapter<Region_Adapter.MyViewHo
         public MyViewHolder(View itemView) {
             super(itemView);
             section_name = itemView.findViewById(R.id.section_name);
-            itemView.findViewById(R.id.ii).setOnClickListener(v -> editCompanyAccount.get_regiov(regions.get(getAdapterPosition())));
+            itemView.findViewById(R.id.ii).setOnClickListener(v -> editCompanyAccount.get_region(regions.get(getAdapterPosition())));
         }
     }
 }

@@ -56,7 +56,7 @@ public class editCompanyAccount extends Fragment {
     Typeface typeface;
     ArrayList<Region_Model.Region_class> regions;
     /**
-     * Static so the static callbacks get_regiov and get_section can write them; they hold only the
+     * Static so the static callbacks get_region and get_section can write them; they hold only the
      * last pick and are cleared when the matching field is touched again.
      */
     static String region_id,section_id;
@@ -75,7 +75,7 @@ public class editCompanyAccount extends Fragment {
      */
     public static int flag = 0;
     /**
-     * 1 after get_regiov runs; the save handler then sends region_id instead of the stored
+     * 1 after get_region runs; the save handler then sends region_id instead of the stored
      * company's region id and resets it to 0. A newly opened screen or a touch of the field also
      * resets it.
      */
@@ -106,10 +106,10 @@ public class editCompanyAccount extends Fragment {
         view = inflater.inflate(R.layout.fragment_edit_company_account, container, false);
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         toolbar = getActivity().findViewById(R.id.toolbar);
-        ImageButton imageButton = toolbar.findViewById(R.id.back);
+        ImageButton back = toolbar.findViewById(R.id.back);
         title = toolbar.getRootView().findViewById(R.id.toolbar_title1);
         title.setText(getResources().getString(R.string.editacc));
-        imageButton.setVisibility(View.VISIBLE);
+        back.setVisibility(View.VISIBLE);
         insta_icon = toolbar.getRootView().findViewById(R.id.insta_icon);
         snap_icon = toolbar.getRootView().findViewById(R.id.snap_icon);
         serch_icon = toolbar.getRootView().findViewById(R.id.serch_icon);
@@ -155,8 +155,8 @@ public class editCompanyAccount extends Fragment {
                 region_id="";
                 flag_region = 0;
                 Region_Adapter region_adapter = new Region_Adapter(activity,regions,editCompanyAccount.this);
-                LinearLayoutManager layoutManager7 = new LinearLayoutManager(activity);
-                recyclerView.setLayoutManager(layoutManager7);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+                recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(region_adapter);
                 recyclerView.setVisibility(View.VISIBLE);
                 region1.dismissDropDown();
@@ -183,10 +183,10 @@ public class editCompanyAccount extends Fragment {
             api_service.getSection(lang).enqueue(new Callback<section_responce>() {
                 @Override
                 public void onResponse(Call<section_responce> call, Response<section_responce> response) {
-                    section_responce Response = response.body();
+                    section_responce section_responce = response.body();
                     progressBar.setVisibility(View.GONE);
-                    if (Response != null) {
-                        if (Response.getFields().size() > 0) {
+                    if (section_responce != null) {
+                        if (section_responce.getFields().size() > 0) {
                             sectionsarr = response.body().getFields();
                         }
                     } else System.out.println();
@@ -222,24 +222,24 @@ public class editCompanyAccount extends Fragment {
         sectionauto.dismissDropDown();
         // Form starts from the company saved at login; the password is shown as stored too, so the
         // confirm field must be retyped to match before saving.
-        CompanyModel client = SharedPrefManager.getInstance(getContext()).getCompany();
-        name.setText(client.getUser_name());
-        password.setText(client.getPassword());
-        phone.setText(client.getPhone());
-        email.setText((client.getEmail()));
-        sectionauto.setText(client.getField());
-        region1.setText(client.getRegion());
-        snapchat.setText(client.getSnapchat());
-        whatsuup.setText(client.getWhatsapp());
-        instaa.setText(client.getInstagram());
+        CompanyModel company = SharedPrefManager.getInstance(getContext()).getCompany();
+        name.setText(company.getUser_name());
+        password.setText(company.getPassword());
+        phone.setText(company.getPhone());
+        email.setText(company.getEmail());
+        sectionauto.setText(company.getField());
+        region1.setText(company.getRegion());
+        snapchat.setText(company.getSnapchat());
+        whatsuup.setText(company.getWhatsapp());
+        instaa.setText(company.getInstagram());
         // flag is 0 unless a place was just picked on Map; it is reset here so a later reopen
         // falls back to the saved address.
         if (flag == 0)
         {
-            location.setText(client.getAddress());
+            location.setText(company.getAddress());
             System.out.println("1");
-            latti = client.getLat_loca();
-            longi = client.getLong_loca();
+            latti = company.getLat_loca();
+            longi = company.getLong_loca();
         }
         else
         {
@@ -266,7 +266,7 @@ public class editCompanyAccount extends Fragment {
                 // mismatch.
                 if (pass_txt.equals(confirm_txt)) {
                     if (connectionDetection.isConnected()) {
-                        Api_Service api_service1 = Config.getClient().create(Api_Service.class);
+                        Api_Service api_service = Config.getClient().create(Api_Service.class);
                         CompanyModel user = new CompanyModel();
                         user.setPhone(phone_txt);
                         user.setPassword(pass_txt);
@@ -282,8 +282,8 @@ public class editCompanyAccount extends Fragment {
                         // region text, so editing the text alone does not change the id.
                         if (flag_region == 0)
                         {
-                            user.setRegion_id(client.getRegion_id());
-                            System.out.println(client.getRegion_id() +"client.getRegion_id()");
+                            user.setRegion_id(company.getRegion_id());
+                            System.out.println(company.getRegion_id() +"company.getRegion_id()");
 
                         }
 
@@ -296,8 +296,8 @@ public class editCompanyAccount extends Fragment {
                         }
                         if (flag_section == 0)
                         {
-                            user.setField_id(client.getField_id());
-                            System.out.println(client.getField_id() +"client.getField_id()");
+                            user.setField_id(company.getField_id());
+                            System.out.println(company.getField_id() +"company.getField_id()");
 
                         }
 
@@ -319,15 +319,14 @@ public class editCompanyAccount extends Fragment {
                         );
                         // On success the returned company replaces the saved one and MainActivity
                         // restarts in a cleared task, so no screen keeps the old data.
-                        api_service1.editCompany(user).enqueue(new Callback<Logincompany_response>() {
+                        api_service.editCompany(user).enqueue(new Callback<Logincompany_response>() {
                             @Override
                             public void onResponse(Call<Logincompany_response> call, Response<Logincompany_response> response) {
                                 Logincompany_response responce = response.body();
                                 // A null body (such as an HTTP error) gives no message at all.
                                 if (responce != null) {
                                     if (responce.getSuccess() == 1) {
-                                        CompanyModel client2 = responce.getCompany();
-                                        SharedPrefManager.getInstance(context).companyLogin(client2);
+                                        SharedPrefManager.getInstance(context).companyLogin(responce.getCompany());
                                         Toast.makeText(context, activity.getResources().getString(R.string.dataedit), Toast.LENGTH_SHORT).show();
                                         Intent to = new Intent(context.getApplicationContext(), MainActivity.class);
                                         to.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -398,7 +397,7 @@ public class editCompanyAccount extends Fragment {
      * Called from the region list when an item is picked: records the choice, hides the list and
      * marks flag_region so the save sends this id.
      */
-    public static void get_regiov(Region_Model.Region_class region){
+    public static void get_region(Region_Model.Region_class region){
         region_clas = region;
         region_id = region.getRegion_id();
         recyclerView.setVisibility(View.GONE);
@@ -412,11 +411,11 @@ public class editCompanyAccount extends Fragment {
      * Called from the section list when an item is picked: records the choice, hides the list and
      * marks flag_section so the save sends this id.
      */
-    public static void get_section(sectionModel _section){
-        section_clas =_section;
-        section_id =_section.getId();
+    public static void get_section(sectionModel section){
+        section_clas =section;
+        section_id =section.getId();
         section_recycler.setVisibility(View.GONE);
-        sectionauto.setText(_section.getName());
+        sectionauto.setText(section.getName());
         sectionauto.clearFocus();
         sectionauto.dismissDropDown();
         flag_section = 1;
