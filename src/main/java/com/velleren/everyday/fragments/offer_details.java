@@ -254,8 +254,7 @@ public class offer_details extends Fragment{
 
                     // Only null is checked; the icon was already hidden for an empty value.
                     if (offerobj.getInstagram()!=null){
-                        String url ="";
-                        url = offerobj.getInstagram();
+                        String url = offerobj.getInstagram();
                         System.out.println(url+"innsta");
                         Uri uri = Uri.parse(url); // without 'http://' no app may open it
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -329,11 +328,10 @@ public class offer_details extends Fragment{
 
                 if (SharedPrefManager.getInstance(context.getApplicationContext()).isLoggedIn()){
                     if (offerobj.getWhatsapp()!=null){
-                        String url ="";
-                        url = offerobj.getWhatsapp();
-                        System.out.println(url+"num");
+                        String number = offerobj.getWhatsapp();
+                        System.out.println(number+"num");
 
-                        Uri uri = Uri.parse("https://wa.me/+973-"+url+"?text=hi");
+                        Uri uri = Uri.parse("https://wa.me/+973-"+number+"?text=hi");
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         try {
                             startActivity(intent);
@@ -406,14 +404,13 @@ public class offer_details extends Fragment{
             public void onClick(View v) {
                 if (SharedPrefManager.getInstance(context.getApplicationContext()).isLoggedIn()) {
                     if (offerobj.getPhone() != null) {
-                        String url = "";
-                        url = offerobj.getPhone();
+                        String phone = offerobj.getPhone();
 
                         // ACTION_DIAL only opens the dialer with the number filled in. The user
                         // must still place the call, so no call permission is needed.
                         Intent dialIntent = new Intent(Intent.ACTION_DIAL);
                         // For example, phone "17001700" gives the URI tel:17001700.
-                        dialIntent.setData(Uri.parse("tel:" + url));
+                        dialIntent.setData(Uri.parse("tel:" + phone));
                         startActivity(dialIntent);
                     } else {
                         Toast.makeText(context.getApplicationContext(), activity.getResources().getString(R.string.nonum), Toast.LENGTH_SHORT).show();
@@ -491,15 +488,15 @@ public class offer_details extends Fragment{
                         latoffer = Double.parseDouble(offerobj.getLat());
                         longoffer = Double.parseDouble(offerobj.getLong_loca());
 
-                        Fragment fragment1 = new addresslocation();
+                        Fragment fragment = new addresslocation();
                         Bundle args = new Bundle();
                         // The map fragment receives the coordinates as the original strings, not
                         // the parsed doubles.
                         args.putString("lat", offerobj.getLat());
                         args.putString("long", offerobj.getLong_loca());
-                        fragment1.setArguments(args);
+                        fragment.setArguments(args);
 
-                        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment1).addToBackStack(null).commit();
+                        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
                     } else {
                         Toast.makeText(context.getApplicationContext(), activity.getResources().getString(R.string.nolocation), Toast.LENGTH_SHORT).show();
                     }
@@ -585,10 +582,10 @@ public class offer_details extends Fragment{
                                     // Retrofit gives a null body for a non-2xx response, which is
                                     // reported as an error. A body whose success is not 1 shows no
                                     // message at all.
-                                    fav_Response fav_Response = response.body();
-                                    if (fav_Response != null) {
+                                    fav_Response fav_response = response.body();
+                                    if (fav_response != null) {
 
-                                        if (fav_Response.getSuccess() == 1) {
+                                        if (fav_response.getSuccess() == 1) {
 
                                             Toast.makeText(context, activity.getResources().getString(R.string.addtofav), Toast.LENGTH_SHORT).show();
                                         }
@@ -648,7 +645,6 @@ public class offer_details extends Fragment{
                                 // request is sent.
                                 offerobj.setIs_fav(0);
                                 fav_image.setImageResource(R.drawable.heare);
-                                popupWindow.dismiss();
                                 if(connectionDetection.isConnected()) {
 
                                     Api_Service api_Service = Config.getClient().create(Api_Service.class);
@@ -660,10 +656,10 @@ public class offer_details extends Fragment{
                                     call.enqueue(new Callback<fav_Response>() {
                                         @Override
                                         public void onResponse(Call<fav_Response> call, Response<fav_Response> response) {
-                                            fav_Response fav_Response = response.body();
-                                            if (fav_Response != null) {
+                                            fav_Response fav_response = response.body();
+                                            if (fav_response != null) {
 
-                                                if (fav_Response.getSuccess() == 1) {
+                                                if (fav_response.getSuccess() == 1) {
 
                                                     Toast.makeText(context, activity.getResources().getString(R.string.deletedfromfav), Toast.LENGTH_SHORT).show();
 
