@@ -74,10 +74,10 @@ public class notification extends Fragment {
         view = inflater.inflate(R.layout.fragment_notification, container, false);
         AppCompatActivity activity=(AppCompatActivity)getActivity();
         toolbar = getActivity().findViewById(R.id.toolbar);
-        ImageButton imageButton= toolbar.findViewById(R.id.back);
+        ImageButton back= toolbar.findViewById(R.id.back);
         title = toolbar.getRootView().findViewById(R.id.toolbar_title1);
         title.setText(getResources().getString(R.string.notifications));
-        imageButton.setVisibility(View.VISIBLE);
+        back.setVisibility(View.VISIBLE);
         insta_icon = toolbar.getRootView().findViewById(R.id.insta_icon);
         snap_icon = toolbar.getRootView().findViewById(R.id.snap_icon);
         serch_icon = toolbar.getRootView().findViewById(R.id.serch_icon);
@@ -127,27 +127,27 @@ public class notification extends Fragment {
      * one item leaves the empty-state message and image visible.
      */
     public void get_notification (){
-        if(connectionDetection.isConnected()==true){
+        if(connectionDetection.isConnected()){
             progressBar.setVisibility(View.VISIBLE);
             Api_Service api_service = Config.getClient().create(Api_Service.class);
             api_service.get_notifications(lang).enqueue(new Callback<About_response>() {
                 @Override
                 public void onResponse(Call<About_response> call, Response<About_response> response) {
-                    About_response About_response =response.body();
+                    About_response about_response =response.body();
                     progressBar.setVisibility(View.INVISIBLE);
-                    if (About_response != null){
-                        if (About_response.getSuccess() ==1) {
-                            if(About_response.getProduct().size()>0){
+                    if (about_response != null){
+                        if (about_response.getSuccess() ==1) {
+                            if(about_response.getProduct().size()>0){
                                 message.setVisibility(View.INVISIBLE);
                                 image.setVisibility(View.INVISIBLE);
-                                Notifications_adapter cartItem_adapter =new Notifications_adapter(context,About_response.getProduct());
-                                LinearLayoutManager layoutManager4=new LinearLayoutManager(context);
-                                recyclerView.setLayoutManager(layoutManager4);
+                                Notifications_adapter adapter =new Notifications_adapter(context,about_response.getProduct());
+                                LinearLayoutManager layoutManager=new LinearLayoutManager(context);
+                                recyclerView.setLayoutManager(layoutManager);
                                 // A new divider is added on every successful load, so calling this
                                 // again on the same view stacks dividers.
                                 recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
-                                recyclerView.setAdapter(cartItem_adapter);
+                                recyclerView.setAdapter(adapter);
                             }else {
                                 message.setVisibility(View.VISIBLE);
                                 image.setVisibility(View.VISIBLE);

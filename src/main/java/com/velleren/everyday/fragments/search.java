@@ -132,14 +132,14 @@ public class search extends Fragment {
         ok = view.findViewById(R.id.ok);
     }
 
-    private void getOffers(String descraption) {
+    private void getOffers(String key) {
         System.out.println("in offer");
         // With no connection, no request is made and the generic retry message is shown.
         if (connectionDetection.isConnected()) {
             progressBar.setVisibility(View.VISIBLE);
             // The search needs only the language and the text; unlike the field listing, it sends
             // no client id.
-            Call<offer_responce> call = Config.getClient().create(Api_Service.class).getsearch(lang,descraption);
+            Call<offer_responce> call = Config.getClient().create(Api_Service.class).getsearch(lang,key);
             call.enqueue(new Callback<offer_responce>() {
                 @Override
                 public void onResponse(Call<offer_responce> call, Response<offer_responce> response) {

@@ -163,19 +163,19 @@ public class sell extends Fragment {
             progressBar.setVisibility(View.VISIBLE);
 
             Api_Service services = Config.getClient().create(Api_Service.class);
-            Call<home_response> latestAllProductsCall = services.getHome(lang, SharedPrefManager.getInstance(context).getUser().getClient_id());
+            Call<home_response> call = services.getHome(lang, SharedPrefManager.getInstance(context).getUser().getClient_id());
 
 
-            latestAllProductsCall.enqueue(new Callback<home_response>() {
+            call.enqueue(new Callback<home_response>() {
                 @Override
                 public void onResponse(Call<home_response> call, Response<home_response> response) {
                     // Retrofit leaves the body null for non-2xx responses, which falls through to
                     // the error toast below.
-                    home_response Response = response.body();
+                    home_response home_response = response.body();
                     progressBar.setVisibility(View.GONE);
 
-                    if (Response != null) {
-                        allofferModels = Response.getSale();
+                    if (home_response != null) {
+                        allofferModels = home_response.getSale();
 
                         // A new adapter is built on every response, so the grid shows the latest
                         // sale list in place of the earlier one rather than adding to it.
